@@ -1,0 +1,11 @@
+/*
+ * Replacement for ObjectSpace JGL (not on Maven Central), holding only what this
+ * project calls. Written from this project's calls, not from JGL's sources.
+ */
+package com.objectspace.jgl;
+
+/** A bidirectional iterator that knows its index. */
+public interface RandomAccessIterator extends BidirectionalIterator
+{
+    int index();
+}

@@ -1,0 +1,10 @@
+/*
+ * Replacement for ObjectSpace JGL (not on Maven Central), holding only what this
+ * project calls. Written from this project's calls, not from JGL's sources.
+ */
+package com.objectspace.jgl;
+
+/** A container of unique elements. */
+public interface Set extends Container
+{
+}
