@@ -18,7 +18,9 @@ public class AppletDocumentLoader implements HelpLoader {
 	public AppletDocumentLoader() {
 		Applet app = JR_AppContext.getApplet();
 		_context   = app.getAppletContext();
-		jsobj = JSObject.getWindow(app);
+		try {
+			jsobj = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, app);
+		} catch (Exception e) {}
 	}
 	/**
 	 * Load a help topic.

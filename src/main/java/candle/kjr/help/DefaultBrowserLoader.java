@@ -70,8 +70,9 @@ public class DefaultBrowserLoader implements HelpLoader {
 				f.print("Runtime command failed "+ioe); 
 			}
 		} else {
-			JSObject window = JSObject.getWindow(applet);
+			JSObject window = null;
 			try{ 
+				window = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
 				URL url    = new URL(anchoredURL);
 
 				String argureq[] = 	

@@ -760,6 +760,8 @@ public class HelpManager
 			htmlPages = pl.getProperties(path, helpPropertiesFile);
 		} else {
 			Properties p = pl.getProperties(path, helpPropertiesFile);
+			if (p == null)
+				return;
 
 			Enumeration e = p.propertyNames();
 

@@ -69,7 +69,7 @@ public class ColorComboBox extends JComponent
                                                         boolean isSelected, boolean cellHasFocus) {
              if (value == null || !(value instanceof Threshold))
              {
-                return new JLabel("");
+                return (value instanceof ColorCombo) ? new StateLabel(((ColorCombo)value).getColorForColorCombo(), ((ColorCombo)value).getNameForColorCombo()) : new JLabel("");
              }
              StateLabel sl = null;
              if (!renderImageOnly)

@@ -59,6 +59,7 @@ public class ScrollablePopupMenu extends JWindow
    private DefaultListModel         myModel      =  null;
 
    private Array                  listeners      =  null;
+   private MouseAdapter           mouseHandler   =  null;
 
    private boolean                   created     =  false;
    private boolean           justPositioning     =  false;
@@ -225,7 +226,7 @@ public class ScrollablePopupMenu extends JWindow
 
       theList.addListSelectionListener(this);
 
-      theList.addMouseListener(new MouseAdapter() {
+      theList.addMouseListener(mouseHandler = new MouseAdapter() {
          // Item on the popup was selected
          public void mouseClicked(MouseEvent me) {
             clickSelectedAndDismiss();
@@ -482,6 +483,7 @@ public class ScrollablePopupMenu extends JWindow
       // Stop listening for anything we started listening for in show()
       removeFocusListener(this);
       removeKeyListener(this);
+      theList.removeMouseListener(mouseHandler);
       theList.removeListSelectionListener(this);
       theList.removeMouseMotionListener(this);
       scroller.getViewport().removeChangeListener(this);

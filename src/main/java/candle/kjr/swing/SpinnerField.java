@@ -313,7 +313,7 @@ class SpinnerField extends JTextField {
          int  spinCount = 0;
          int  timeout   = 100;
 
-         defaultSpin(spinDirection);
+         javax.swing.SwingUtilities.invokeLater(() -> defaultSpin(spinDirection));
          try {
             sleep(1000L);
          } catch (InterruptedException e) {}
@@ -327,7 +327,7 @@ class SpinnerField extends JTextField {
             try {
                sleep(timeout);
             } catch (InterruptedException e) {}
-            defaultSpin(spinDirection);
+            javax.swing.SwingUtilities.invokeLater(() -> defaultSpin(spinDirection));
          }
       }
    }

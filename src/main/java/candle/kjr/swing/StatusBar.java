@@ -518,7 +518,7 @@ public class StatusBar extends JPanel
             else
                 comps = rightComponents;
 
-            comps.put(h.index, comp);
+            comps.put((h.position == LEFT ? leftHandles : rightHandles).indexOf(h), comp);
 
             // Update the layout for the status bar
             updateLayout();

@@ -162,7 +162,7 @@ public class TextStylePane extends JComponent
                         ,boolean  showColor
                         ,boolean showSample)
     {
-      this(theFont, bgColorSelected, fgColorSelected, showColor, showColor, showSample, true);
+      this(theFont, fgColorSelected, bgColorSelected, showColor, showColor, showSample, true);
     }
     
     
@@ -179,7 +179,7 @@ public class TextStylePane extends JComponent
                         ,boolean  showStyle
        )
     {
-      this(theFont, bgColorSelected, fgColorSelected, showColor, showColor, showSample, showStyle);
+      this(theFont, fgColorSelected, bgColorSelected, showColor, showColor, showSample, showStyle);
     }
     
 

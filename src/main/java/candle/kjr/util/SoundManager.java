@@ -220,8 +220,8 @@ public class SoundManager {
         boolean streamSoundInOwnTask )
     {
 	Function expt = unit.entry( entryOf.Public, "playSound(String, boolean)" );
-        playSound( quotedPathname, STREAM_SOUND_DEFAULT, "",
-            streamSoundInOwnTask, null );
+        playSound( quotedPathname, streamSoundInOwnTask, "",
+            PLAY_IMMEDIATELY_DEFAULT, null );
 	expt.exit();
     } // End of method.
     /**

@@ -313,7 +313,7 @@ public class SoundObject {
 				}
 				AudioFormat tryFormat = suportedFormat();
 				AudioInputStream tryAudioStream = AudioSystem.getAudioInputStream(tryFormat, audioInputStream);
-				tryAudioStream = null;
+				audioInputStream = tryAudioStream; audioFormat = tryFormat;
 				info = new DataLine.Info(sourceDataLineClass == null ? (sourceDataLineClass = loadClass("javax.sound.sampled.SourceDataLine"))
 						: sourceDataLineClass, tryFormat);
 				if (!AudioSystem.isLineSupported(info)) {

@@ -57,6 +57,8 @@ public class XML_DOMParserAdapter
     * 
     */
    public static Method methodParse = null;
+   /** The parse method for an XML file name, kept apart from methodParse (the InputSource form). */
+   public static Method methodParseSystemId = null;
 
    /**
     * The method to retrieve the XML document from the XML parser.
@@ -203,14 +205,14 @@ public class XML_DOMParserAdapter
             Class[] param = new Class[1];
    
             param[0] = String.class;
-            if (methodParse == null)
-               methodParse = classDOMParser.getMethod( "parse", param );
-            if (methodParse != null)
+            if (methodParseSystemId == null)
+               methodParseSystemId = classDOMParser.getMethod( "parse", param );
+            if (methodParseSystemId != null)
             {
                Object[] args = new Object[1];
    
                args[0] = new String( in_xmlFileName );
-               methodParse.invoke( parser, args );
+               methodParseSystemId.invoke( parser, args );
             }
          }
          catch (Exception exc)
