@@ -1024,7 +1024,7 @@ public class FW_Utility implements KfwIds {
                     j=i+1;
                     //If the next char is a newline, remove this char, else fall through to the default case
                     if (j<stringInLength && stringOut.charAt(j)=='\n') {
-                        stringOut.replace(i,j,"");
+                        stringOut.replace(i--,j+1,"");
                         stringInLength-=2;
                         replaced=true;
                         break;

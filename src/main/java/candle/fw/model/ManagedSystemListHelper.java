@@ -514,7 +514,7 @@ public class ManagedSystemListHelper
                  pairTree.allClear( 1 ) &&
                  !isMSList )
             {
-                pairTree.setVersionNumber( 1 );
+                pairTree.setVersion( 1 );
             }
 
             boolean rootHasNoSystems    = rootAffinity.allSet(0);

@@ -224,7 +224,7 @@ public PBasedModel(String displayName)
 
 	properties.putPropertyElement(new PropertyElement(
 		"-1020",
-		super.toString(),
+		getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this)),
 		INVARIANTS));
 
 
@@ -247,7 +247,7 @@ public PBasedModel(String displayName)
    public PBasedModel()
    {
 	  properties = new PropertySet();
-	  properties.putPropertyElement(new PropertyElement("-1020", super.toString(), INVARIANTS));
+	  properties.putPropertyElement(new PropertyElement("-1020", getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this)), INVARIANTS));
 	  properties.putPropertyElement(new PropertyElement("-1021", this.getClass().getName(), INVARIANTS));
 	  setDefaultObjectType(properties, this.getClass().getName());
    }

@@ -120,6 +120,8 @@ Dispatches the state specific information for this table.
       case CELL_REPLACED:
 	((PBasedTable.Listener)listener).cellReplaced((PBasedEvent)e);
 	break;
+      default:
+	super.dispatch(type, e, listener);
     }
   }
 }

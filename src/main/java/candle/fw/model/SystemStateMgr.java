@@ -328,7 +328,7 @@ public class SystemStateMgr extends PBasedModel
 		Function f = unit.entry(entryOf.Public, "setShutdownInProgress(boolean)");
 		if (manager == null) throw new InvalidOperationException("System State manager not yet constructed");
     
-		boolean currState = !((Boolean) manager.getProperty("-918", false)).booleanValue();
+		boolean currState = !((Boolean) manager.getProperty("-918", Boolean.FALSE)).booleanValue();
 		manager.putProperty("-918", currState);
     	f.exit();
 	}

@@ -23,11 +23,28 @@ public class KfwBundle extends ResourceBundle implements KfwIds, Versioned
 	private static final IntegerVersion version = new IntegerVersion(100);
 	private static boolean versionNumberDumped = false;
 
-	static Unit unit;
+	static Unit unit = new Unit("KfwBundle", "candle.fw.resources", revisionNumber);
 
 	private static Bundle bundle = null;
 
-	private static HashMap map;
+	private static HashMap map = new HashMap();
+
+	// Texts read by FW_Utility, Null, ExpressionPredicate and ExpressionGraphNode
+	public Object[][] _fwM1()
+	{
+		return new Object[][]{
+		{"NULL_OBJECT", "null"},
+		{"TRUE_TEXT", "True"},
+		{"FALSE_TEXT", "False"},
+		{"FONT_PLAIN", "Plain"},
+		{"FONT_BOLD", "Bold"},
+		{"FONT_ITALIC", "Italic"},
+		{"FONT_BOLDITALIC", "Bold Italic"},
+		{"KFWc0082", "IF"},
+		{"KFWc0082a", "TRUE"},
+		{"KFWc0082b", "MCS"}
+		};
+	}
 
 	public Object[][] _fwM2()
 	{

@@ -214,7 +214,7 @@ Add an ExpressionPredicate to the ExpressionList.
         if ( attribute == null )
             throw new NullPointerException( "Null Expression Predicate" );
         else
-            add( new ExpressionPredicate( function, attribute, value ) );
+            add( new ExpressionPredicate( function, attribute, "*EQ", value, "" ) );
     }
 
 /**

@@ -627,9 +627,9 @@ public class ExpressionPredicate implements Serializable {
 
                 // print out the raw data as true/false value
                 if (value.charAt(0) == 'Y')
-                    value = TRUE_STR;
+                    value = bStarMode ? "*TRUE" : TRUE_STR; // the formula token in the star mode
                 else if (value.charAt(0) == 'N')
-                    value = FALSE_STR;
+                    value = bStarMode ? "*FALSE" : FALSE_STR;
             } else
                 value = ExpressionHelper.tryToConvertValueToEnumeration(tableName(), value.trim());
 

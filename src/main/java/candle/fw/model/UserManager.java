@@ -1,0 +1,127 @@
+package candle.fw.model;
+
+import candle.fw.FW_Globals;
+import candle.kjr.trace.Function;
+import candle.kjr.trace.Unit;
+import candle.kjr.trace.entryOf;
+
+import com.objectspace.jgl.Array;
+
+import java.util.HashMap;
+
+/**
+Holds the current user and the permission cross references.
+<p>
+A permission key has four parts, realm/objectID/objectName/permission. The
+cross reference of a key names the permissions it requires: a user has the
+permission only if he also has those (User.isPermitted), and granting it grants
+them too. The dependent cross reference is the reverse: revoking a permission
+revokes the permissions that depend on it (User.setPermission).
+*/
+public class UserManager
+{
+  public static final String copyright = FW_Globals.IBMCopyright;
+  static Unit unit = new Unit("UserManager", "candle.fw.model", "1.0");
+
+  public static final int KEY_PART_COUNT = 4;
+  public static final int KEY_REALM_INDEX = 0;
+  public static final int KEY_OBJECTID_INDEX = 1;
+  public static final int KEY_OBJECTNAME_INDEX = 2;
+  public static final int KEY_PERMISSION_INDEX = 3;
+
+  private static final String SEPARATOR = "/";
+
+  private static User currentUser = null;
+  private static HashMap permissionXRef = new HashMap();
+  private static HashMap dependentXRef = new HashMap();
+
+  private UserManager()
+  {
+  }
+
+  /**
+  @return the logged-on user, or null before one is set.
+  */
+  public static synchronized User getCurrentUser()
+  {
+    return currentUser;
+  }
+
+  /**
+  Sets the logged-on user and tells the system state listeners that it changed.
+  */
+  public static void setCurrentUser(User user)
+  {
+    Function f = unit.entry(entryOf.Public, "setCurrentUser(User)");
+    synchronized (UserManager.class)
+    {
+      currentUser = user;
+    }
+    if (SystemStateMgr.getManager() != null)
+      SystemStateMgr.fireCurrentUserChanged();
+    f.exit();
+  }
+
+  /**
+  @param keys the four key parts.
+  @return the parts joined into a full key, realm/objectID/objectName/permission.
+  */
+  public static String getFullKey(String[] keys)
+  {
+    StringBuffer key = new StringBuffer();
+    for (int i = 0; i < KEY_PART_COUNT; i++)
+    {
+      if (i > 0)
+	key.append(SEPARATOR);
+      if (keys[i] != null)
+	key.append(keys[i]);
+    }
+    return key.toString();
+  }
+
+  /**
+  @param key a full key, realm/objectID/objectName/permission.
+  @return its four parts, or null if the key does not have four parts.
+  */
+  public static String[] getKeyParts(String key)
+  {
+    if (key == null)
+      return null;
+    String[] keys = key.split(SEPARATOR, -1);
+    return keys.length == KEY_PART_COUNT ? keys : null;
+  }
+
+  /**
+  Records that the permission of the first key requires that of the second.
+  */
+  public static synchronized void addPermissionXRef(String fullKey, String requiredKey)
+  {
+    add(permissionXRef, fullKey, requiredKey);
+    add(dependentXRef, requiredKey, fullKey);
+  }
+
+  private static void add(HashMap xref, String key, String value)
+  {
+    Array values = (Array)xref.get(key);
+    if (values == null)
+      xref.put(key, values = new Array());
+    if (!values.contains(value))
+      values.add(value);
+  }
+
+  /**
+  @return the full keys of the permissions that the given one requires, or null.
+  */
+  public static synchronized Array getPermissionXRef(String fullKey)
+  {
+    return (Array)permissionXRef.get(fullKey);
+  }
+
+  /**
+  @return the full keys of the permissions that require the given one, or null.
+  */
+  public static synchronized Array getDependentXRef(String fullKey)
+  {
+    return (Array)dependentXRef.get(fullKey);
+  }
+}
