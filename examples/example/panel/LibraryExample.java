@@ -2,7 +2,9 @@ package example.panel;
 
 import candle.kjr.panel.CPanel;
 import candle.kjr.panel.xml.XML_RunParser;
+import candle.kjr.swing.StateLabel;
 
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.io.FileInputStream;
 import java.util.Hashtable;
@@ -30,14 +32,16 @@ public class LibraryExample
 
       final MapDataPool pool = new MapDataPool();
       pool.setInitialValue("100", "Disk_Full");
-      pool.setInitialValue("101", Integer.valueOf(15 * 60 * 1000));
+      pool.setInitialValue("101", Integer.valueOf(15 * 60));   // seconds
       pool.setInitialValue("102", "42");
       pool.setInitialValue("103", Boolean.TRUE);
+      pool.setInitialValue("104", "Critical");
       pool.setCurrentValuesFromInitial();
 
       final JFrame frame = new JFrame(panel.getName());
       EventQueue.invokeAndWait(() -> {
          panel.setData(pool);
+         ((StateLabel) panel.getComponent("state")).setBoxColor(Color.red);
          frame.getContentPane().add(panel);
          frame.pack();
          frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
