@@ -1,0 +1,14 @@
+package candle.fw.corba.CTDataBus;
+
+// Written as idlj generates it from the data bus IDL (module CTDataBus); only the members the code base calls.
+
+/** Raised when a query does not implement an operation. */
+public final class NotImplemented extends org.omg.CORBA.UserException
+{
+
+  public NotImplemented ()
+  {
+    super ("IDL:CTDataBus/NotImplemented:1.0");
+  } // ctor
+
+} // class NotImplemented
