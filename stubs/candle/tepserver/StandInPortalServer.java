@@ -63,6 +63,7 @@ public class StandInPortalServer
     private ORB orb;
     private POA poa;
     private ServerSocket http;
+    private boolean printRequests = false;
 
     /** A stand-in whose HTTP server listens on the given port of 127.0.0.1 (0: any free port). */
     public StandInPortalServer(int port)
@@ -134,12 +135,18 @@ public class StandInPortalServer
         orb.destroy();
         }
 
-    /** Runs the stand-in by itself: java candle.tepserver.StandInPortalServer [port, default 1920]. */
+    /**
+     * Runs the stand-in by itself: java candle.tepserver.StandInPortalServer [port, default 1920] [requestType ...];
+     * it answers each request type named with an empty result, and prints every request it receives.
+     */
     public static void main(String[] args) throws Exception
         {
         if (System.getProperty("org.glassfish.gmbal.no.multipleUpperBoundsException") == null)
             { System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true"); }
         StandInPortalServer server = new StandInPortalServer(args.length > 0 ? Integer.parseInt(args[0]) : 1920);
+        for (int i = 1; i < args.length; i++)
+            { server.answer(args[i], "", null); }
+        server.printRequests = true;
         server.start();
         System.out.println(server.getDataBusURL());
         server.orb.run();
@@ -248,6 +255,8 @@ public class StandInPortalServer
             synchronized (StandInPortalServer.this)
                 {
                 requests.add(request);
+                if (printRequests)
+                    { System.out.println("request " + request.requestType + ", operation " + request.operation + ", object id '" + request.objectID + "'"); }
                 if (!types.contains(request.requestType))
                     {
                     Any error = orb.create_any();
