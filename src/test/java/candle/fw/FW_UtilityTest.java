@@ -3,7 +3,6 @@ package candle.fw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import candle.fw.resources.KfwTimeFormatsBundle;
 import candle.kjr.resource.BundleManager;
 
 import java.util.Calendar;
@@ -54,15 +53,11 @@ public class FW_UtilityTest
    }
 
    @Test
-   public void dateFormatsFollowTheLocale()
+   public void dateFormatsComeFromTheTimeFormatsBundle()
    {
       assertEquals("MM/dd/yyyy hh:mm a", FW_Utility.getDateFormatter(FW_Utility.DATE_NO_DAY_OF_WEEK).toPattern());
       assertEquals("EE, MM/dd/yyyy hh:mm a", FW_Utility.getDateFormatter(FW_Utility.DATE_USE_DAY_OF_WEEK).toPattern());
       assertEquals("MM/dd/yy HH:mm:ss.SSS", FW_Utility.bundle_enUS.getString("KFW0093"));
-      assertEquals("dd/MM/yyyy HH:mm", KfwTimeFormatsBundle.getBundle(Locale.UK).getString("KFW0091"));
-      assertEquals("dd.MM.yy HH:mm:ss", KfwTimeFormatsBundle.getBundle(Locale.GERMANY).getString("KFW0092"));
-      // English but for the UK gets the base (US) patterns
-      assertEquals("MM/dd/yyyy hh:mm a", KfwTimeFormatsBundle.getBundle(Locale.CANADA).getString("KFW0091"));
    }
 
    @Test

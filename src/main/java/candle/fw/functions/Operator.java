@@ -2,19 +2,15 @@ package candle.fw.functions;
 
 import candle.fw.FW_Globals;
 
-import java.io.Serializable;
-
 /**
  * A relational operator of a filter or situation expression. Each operator has a
  * symbol, the token written in a formula (for example <code>*EQ</code>), and a
  * symbol text shown to the user (for example <code>==</code>).
  * Codes: 0 EQ, 1 NE, 2 GT, 3 GE, 4 LT, 5 LE, 6 IN.
  */
-public final class Operator implements Serializable
+public final class Operator
 {
     public static final String IBMCopyright = FW_Globals.IBMCopyright;
-
-    private static final long serialVersionUID = 262144L;
 
     private static final String[] SYMBOLS = { "*EQ", "*NE", "*GT", "*GE", "*LT", "*LE", "*IN" };
     private static final String[] SYMBOL_TEXTS = { "==", "!=", ">", ">=", "<", "<=", "IN" };
@@ -57,10 +53,5 @@ public final class Operator implements Serializable
     public String symbolText()
     {
         return SYMBOL_TEXTS[code];
-    }
-
-    public String toString()
-    {
-        return symbolText();
     }
 }

@@ -34,11 +34,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
   */
   private ArrayList links = new ArrayList();
 
-  /**
-  The dispatcher of the node and edge events.
-  */
-  protected transient PBasedGraphListenerDispatcher graphListeners;
-
   public PBasedGraph()
   {
     super();
@@ -59,18 +54,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
     super(initialCapacity, name, type);
     setContainer(new Array());
   }
-  /**
-  Constructs a deep copy of the given graph.
-  */
-  public PBasedGraph(PBasedGraph g)
-  {
-    copy(g, true);
-  }
-  public PBasedGraph(PBasedGraph g, boolean isDeep)
-  {
-    copy(g, isDeep);
-  }
-
   /**
   Copies the properties, nodes and edges of the given graph; a deep copy
   copies nodes and edges in one step so that the edges join the copied nodes.
@@ -116,10 +99,7 @@ public class PBasedGraph extends PBasedContainer implements Graph
     if (node == null)
       throw new NullPointerException();
     if (replaceNode(node, node) == null)
-    {
       nodeArray().add(node);
-      notifyGraph(0, node, null);
-    }
     return this;
   }
 
@@ -139,7 +119,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
     Object old = nodeArray().at(i);
     removeAllEdges(old);
     nodeArray().remove(i);
-    notifyGraph(2, old, null);
     return old;
   }
 
@@ -173,7 +152,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
       if (link[1] == old)
 	link[1] = newNode;
     }
-    notifyGraph(4, newNode, old);
     return old;
   }
 
@@ -331,7 +309,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
     if (this instanceof Tree && containsCycle(f, t))
       throw new IllegalArgumentException("Edge would form a cycle");
     links.add(new Object[] { f, t, edge });
-    notifyGraph(1, edge, null);
     return null;
   }
 
@@ -365,9 +342,7 @@ public class PBasedGraph extends PBasedContainer implements Graph
     int i = findLink(from, to, edge, null);
     if (i < 0)
       return null;
-    Object old = ((Object[])links.remove(i))[2];
-    notifyGraph(3, old, null);
-    return old;
+    return ((Object[])links.remove(i))[2];
   }
 
   private int removeLinks(Object node1, Object node2, int direction)
@@ -381,7 +356,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
       if (out || in)
       {
 	links.remove(i);
-	notifyGraph(3, link[2], null);
 	n++;
       }
     }
@@ -562,49 +536,6 @@ public class PBasedGraph extends PBasedContainer implements Graph
   public boolean contains(Object object)
   {
     return containsNode(object);
-  }
-
-  // ---- listeners ----
-
-  /**
-  Registers a listener of the node and edge events of this graph.
-  */
-  public void addPBasedGraphListener(PBasedGraph.Listener listener)
-  {
-    if (graphListeners == null)
-      graphListeners = new PBasedGraphListenerDispatcher();
-    graphListeners.addListener(listener);
-  }
-
-  public void removePBasedGraphListener(PBasedGraph.Listener listener)
-  {
-    if (graphListeners != null)
-      graphListeners.removeListener(listener);
-  }
-
-  /**
-  Tells the graph listeners: 0 node added, 1 edge added, 2 node removed,
-  3 edge removed, 4 node replaced. -15000 holds the node or edge, -15010 the
-  replaced node.
-  */
-  private void notifyGraph(int what, Object element, Object old)
-  {
-    if (graphListeners == null || graphListeners.listenerCount() == 0)
-      return;
-    PropertySet ps = new PropertySet(2);
-    if (element != null)
-      ps.putProperty("-15000", element);
-    if (old != null)
-      ps.putProperty("-15010", old);
-    PBasedEvent e = new PBasedEvent(this, ps);
-    switch (what)
-    {
-      case 0: graphListeners.nodeAdded(e); break;
-      case 1: graphListeners.edgeAdded(e); break;
-      case 2: graphListeners.nodeRemoved(e); break;
-      case 3: graphListeners.edgeRemoved(e); break;
-      default: graphListeners.nodeReplaced(e); break;
-    }
   }
 
   /**

@@ -153,13 +153,8 @@ public class PBasedRequest extends PBasedModel implements Operation
   }
 
   /**
-  The user the request runs for (the logon request).
+  Sets the user the request runs for (the logon request).
   */
-  public User getUser()
-  {
-    return user;
-  }
-
   public void setUser(User user)
   {
     this.user = user;

@@ -1,9 +1,7 @@
 package candle.fw.model;
 
 import candle.fw.FW_Globals;
-import candle.kjr.trace.Function;
 import candle.kjr.trace.Unit;
-import candle.kjr.trace.entryOf;
 
 import com.objectspace.jgl.Array;
 
@@ -40,7 +38,7 @@ public class UserManager
   }
 
   /**
-  @return the logged-on user, or null before one is set.
+  @return the logged-on user, or null when none is known.
   */
   public static synchronized User getCurrentUser()
   {
@@ -48,18 +46,11 @@ public class UserManager
   }
 
   /**
-  Sets the logged-on user and tells the system state listeners that it changed.
+  @param user the user who has logged on.
   */
-  public static void setCurrentUser(User user)
+  public static synchronized void setCurrentUser(User user)
   {
-    Function f = unit.entry(entryOf.Public, "setCurrentUser(User)");
-    synchronized (UserManager.class)
-    {
-      currentUser = user;
-    }
-    if (SystemStateMgr.getManager() != null)
-      SystemStateMgr.fireCurrentUserChanged();
-    f.exit();
+    currentUser = user;
   }
 
   /**
@@ -89,24 +80,6 @@ public class UserManager
       return null;
     String[] keys = key.split(SEPARATOR, -1);
     return keys.length == KEY_PART_COUNT ? keys : null;
-  }
-
-  /**
-  Records that the permission of the first key requires that of the second.
-  */
-  public static synchronized void addPermissionXRef(String fullKey, String requiredKey)
-  {
-    add(permissionXRef, fullKey, requiredKey);
-    add(dependentXRef, requiredKey, fullKey);
-  }
-
-  private static void add(HashMap xref, String key, String value)
-  {
-    Array values = (Array)xref.get(key);
-    if (values == null)
-      xref.put(key, values = new Array());
-    if (!values.contains(value))
-      values.add(value);
   }
 
   /**

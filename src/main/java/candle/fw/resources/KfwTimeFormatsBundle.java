@@ -3,16 +3,13 @@ package candle.fw.resources;
 import candle.fw.FW_Globals;
 import candle.kjr.resource.Bundle;
 import candle.kjr.resource.BundleManager;
-import candle.kjr.util.IntegerVersion;
-import candle.kjr.util.Versioned;
 
 import java.util.ListResourceBundle;
 import java.util.Locale;
 
 /**
  * The date and time patterns of the client (SimpleDateFormat patterns), per locale.
- * This base bundle holds the English (United States) patterns; a locale bundle
- * (KfwTimeFormatsBundle_&lt;locale&gt;) holds the patterns of its locale.
+ * This base bundle holds the English (United States) patterns.
  * <ul>
  * <li>KFW009: date and time with the day of the week
  * <li>KFW0091: date and time
@@ -20,14 +17,12 @@ import java.util.Locale;
  * <li>KFW0093: short date and time with milliseconds
  * </ul>
  */
-public class KfwTimeFormatsBundle extends ListResourceBundle implements KfwIds, Versioned
+public class KfwTimeFormatsBundle extends ListResourceBundle implements KfwIds
 {
   private static final String copyright = FW_Globals.IBMCopyright;
 
   private static final String BUNDLE_ID = "kfwtime";
   private static final String BUNDLE_NAME = "candle.fw.resources.KfwTimeFormatsBundle";
-
-  private static final IntegerVersion version = new IntegerVersion(100);
 
   private static final Object[][] contents = {
     {"KFW009",  "EE, MM/dd/yyyy hh:mm a"},
@@ -56,15 +51,5 @@ public class KfwTimeFormatsBundle extends ListResourceBundle implements KfwIds, 
   public Object[][] getContents()
   {
     return contents;
-  }
-
-  public final Object getVersion()
-  {
-    return version.getVersion();
-  }
-
-  public final int compareVersion(Object v)
-  {
-    return version.compareVersion(v);
   }
 }

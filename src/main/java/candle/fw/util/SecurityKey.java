@@ -29,7 +29,6 @@ public class SecurityKey
     private static final String CIPHER = "AES";
     private static final String CHARSET = "UTF-8";
 
-    private final String name;
     private final SecretKeySpec key;
     private String userId = null;
     private String password = null;
@@ -41,7 +40,6 @@ public class SecurityKey
      */
     public SecurityKey(String name, byte[] seed, String application)
     {
-        this.name = name;
         this.key = makeKey(seed != null ? seed : application.getBytes());
     }
 
@@ -85,11 +83,6 @@ public class SecurityKey
     public String getPassword(int form, RequestContext context)
     {
         return form == 1 ? password : unprotect(password, key);
-    }
-
-    public String toString()
-    {
-        return "SecurityKey(" + name + ")";
     }
 
     /**

@@ -21,6 +21,7 @@ import candle.fw.model.RequestGroup;
 import candle.fw.model.RequestNotSupportedException;
 import candle.fw.model.SituationAttribute;
 import candle.fw.model.User;
+import candle.fw.model.UserManager;
 import candle.kjr.model.ParameterizedMessage;
 import candle.kjr.resource.Bundle;
 import candle.kjr.resource.BundleManager;
@@ -330,6 +331,7 @@ public class TepDataProvider implements Serializable
 					// Store authorized user into the context so that it is available for reuse
 
 					context.setUser(user);
+					UserManager.setCurrentUser(user);
 					
 					try { user.putProperty("-12002", SecurityKey.protectString(_userId, context)); } catch (Exception e) { }
 				}

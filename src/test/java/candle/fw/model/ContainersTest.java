@@ -3,6 +3,7 @@ package candle.fw.model;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,8 @@ import org.junit.Test;
 
 public class ContainersTest
 {
-   /** Records the kind of each sequence, table and graph event. */
-   static class Recorder implements PBasedTable.Listener, PBasedGraph.Listener
+   /** Records the kind of each sequence and table event. */
+   static class Recorder implements PBasedTable.Listener
    {
       List<String> events = new ArrayList<String>();
       public void elementAdded(PBasedEvent e) { events.add("elementAdded"); }
@@ -32,14 +33,6 @@ public class ContainersTest
       public void columnAdded(PBasedEvent e) { events.add("columnAdded"); }
       public void columnRemoved(PBasedEvent e) { events.add("columnRemoved"); }
       public void cellReplaced(PBasedEvent e) { events.add("cellReplaced"); }
-      public void nodeAdded(PBasedEvent e) { events.add("nodeAdded"); }
-      public void edgeAdded(PBasedEvent e) { events.add("edgeAdded"); }
-      public void nodeRemoved(PBasedEvent e) { events.add("nodeRemoved"); }
-      public void edgeRemoved(PBasedEvent e) { events.add("edgeRemoved"); }
-      public void nodeReplaced(PBasedEvent e) { events.add("nodeReplaced"); }
-      public void propertyAdded(PBasedEvent e) { }
-      public void propertyChanged(PBasedEvent e) { }
-      public void propertyRemoved(PBasedEvent e) { }
    }
 
    static PBasedModel node(String name)
@@ -101,8 +94,6 @@ public class ContainersTest
    public void graphHoldsNodesAndEdgesAndGivesRootsLeavesChildrenParentsAndPaths()
    {
       PBasedGraph g = new PBasedGraph();
-      Recorder r = new Recorder();
-      g.addPBasedGraphListener(r);
       PBasedModel a = node("a"), b = node("b"), c = node("c"), d = node("d");
       g.add(a); g.add(b); g.add(c); g.add(d);
       g.addEdge(a, b, "ab");
@@ -119,16 +110,9 @@ public class ContainersTest
       assertTrue(g.containsCycle(d, a));
       assertFalse(g.containsCycle(a, d));
 
-      PBasedGraph copy = new PBasedGraph(g);
-      Object copyOfA = copy.getNode(a);
-      assertSame(copy.getNode(c), list(copy.childNodes(copyOfA)).get(1));
-
       assertSame(c, g.removeNode(c));
       assertEquals(1, g.edgeCount());
       assertEquals(List.of(b, d), list(g.leafNodes()));
-      assertEquals(List.of("nodeAdded", "nodeAdded", "nodeAdded", "nodeAdded", "edgeAdded", "edgeAdded", "edgeAdded",
-                           "edgeRemoved", "edgeRemoved", "nodeRemoved"), r.events);
-      assertEquals(3, copy.edgeCount());
    }
 
    @Test
@@ -169,5 +153,9 @@ public class ContainersTest
       query.add(pattern("root"));
       query.add(pattern("x"));
       assertArrayEquals(new Object[] { root, x }, t.getPathForPropertyPath(query));
+
+      Object[] copied = new PBasedTree(t).getPathForNode(y);
+      assertEquals(3, copied.length);
+      assertNotSame(root, copied[0]);
    }
 }

@@ -3,10 +3,7 @@ package candle.fw.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.util.List;
 
 import org.junit.Test;
 
@@ -28,31 +25,18 @@ public class UserPermissionsTest
    }
 
    @Test
-   public void grantingAndRevokingFollowTheCrossReferences()
+   public void permissionsAreReadFromTheTreeAndSetInIt()
    {
-      UserManager.addPermissionXRef("R/OBJ/*/MODIFY1", "R/OBJ/*/VIEW1");
-      User u = user("VIEW1", "T", "MODIFY1", "T");
-      assertTrue(u.isPermitted("R/OBJ/*/MODIFY1"));
+      User u = user("VIEW1", "T", "MODIFY1", "F");
+      assertTrue(u.isPermitted("R/OBJ/*/VIEW1"));
+      assertFalse(u.isPermitted("R/OBJ/*/MODIFY1"));
+      assertTrue(u.isPermitted("not/a/key"));
 
       u.setPermission("R/OBJ/*/VIEW1", false, true);
-      assertFalse(u.isPermitted("R/OBJ/*/MODIFY1", false));
-      assertTrue(u.isDirty());
-
       u.setPermission("R/OBJ/*/MODIFY1", true, true);
-      assertTrue(u.isPermitted("R/OBJ/*/VIEW1"));
+      assertFalse(u.isPermitted("R/OBJ/*/VIEW1"));
       assertTrue(u.isPermitted("R/OBJ/*/MODIFY1"));
-   }
-
-   @Test
-   public void aPermissionNeedsTheOnesItRequires()
-   {
-      UserManager.addPermissionXRef("R/OBJ/*/DELETE2", "R/OBJ/*/VIEW2");
-      User u = user("VIEW2", "F", "DELETE2", "T");
-      assertFalse(u.isPermitted("R/OBJ/*/DELETE2"));
-      assertTrue(u.isPermitted("R/OBJ/*/DELETE2", false));
-      assertTrue(u.isPermitted("not/a/key"));
-      assertEquals(List.of("R/OBJ/*/DELETE2"), java.util.Collections.list(UserManager.getDependentXRef("R/OBJ/*/VIEW2").elements()));
-      assertNull(UserManager.getPermissionXRef("R/OBJ/*/VIEW2"));
+      assertTrue(u.isDirty());
    }
 
    @Test
@@ -63,24 +47,5 @@ public class UserPermissionsTest
       assertEquals("VIEW", parts[UserManager.KEY_PERMISSION_INDEX]);
       assertEquals("R/OBJ//VIEW", UserManager.getFullKey(parts));
       assertNull(UserManager.getKeyParts("R/OBJ/VIEW"));
-   }
-
-   @Test
-   public void settingTheCurrentUserTellsTheStateListeners()
-   {
-      SystemStateMgrTest.Recorder r = new SystemStateMgrTest.Recorder();
-      SystemStateMgr.addStateListener(r);
-      try
-      {
-         User u = new User("operator");
-         UserManager.setCurrentUser(u);
-         assertSame(u, UserManager.getCurrentUser());
-         assertTrue(r.keys.contains("-918"));
-      }
-      finally
-      {
-         SystemStateMgr.removeStateListener(r);
-         UserManager.setCurrentUser(null);
-      }
    }
 }

@@ -6,9 +6,4 @@ package candle.fw.corba.CTDataBus;
 public final class NoDataReady extends org.omg.CORBA.UserException
 {
 
-  public NoDataReady ()
-  {
-    super ("IDL:CTDataBus/NoDataReady:1.0");
-  } // ctor
-
 } // class NoDataReady

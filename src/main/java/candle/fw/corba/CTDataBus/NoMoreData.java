@@ -6,9 +6,4 @@ package candle.fw.corba.CTDataBus;
 public final class NoMoreData extends org.omg.CORBA.UserException
 {
 
-  public NoMoreData ()
-  {
-    super ("IDL:CTDataBus/NoMoreData:1.0");
-  } // ctor
-
 } // class NoMoreData

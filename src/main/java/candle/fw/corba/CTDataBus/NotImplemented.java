@@ -6,9 +6,4 @@ package candle.fw.corba.CTDataBus;
 public final class NotImplemented extends org.omg.CORBA.UserException
 {
 
-  public NotImplemented ()
-  {
-    super ("IDL:CTDataBus/NotImplemented:1.0");
-  } // ctor
-
 } // class NotImplemented

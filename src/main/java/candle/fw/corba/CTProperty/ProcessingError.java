@@ -6,9 +6,4 @@ package candle.fw.corba.CTProperty;
 public final class ProcessingError extends org.omg.CORBA.UserException
 {
 
-  public ProcessingError ()
-  {
-    super ("IDL:CTProperty/ProcessingError:1.0");
-  } // ctor
-
 } // class ProcessingError

@@ -7,10 +7,6 @@ public final class JavaSerializedObjectHolder implements org.omg.CORBA.portable.
 {
   public byte value[] = null;
 
-  public JavaSerializedObjectHolder ()
-  {
-  }
-
   public JavaSerializedObjectHolder (byte[] initialValue)
   {
     value = initialValue;

@@ -2,6 +2,7 @@ package candle.fw.corba.CTDataBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import candle.fw.corba.CTProperty.Property;
 import candle.fw.corba.CTPublisherTypes.Request;
@@ -98,6 +99,7 @@ public class TepDataProviderTest
    public void logonSendsProtectedCredentials() throws Exception
    {
       assertEquals("sysadmin", SecurityKey.unprotectString((String)context.getUser().getProperty("-12000"), context));
+      assertSame(context.getUser(), CNPGlobalAppContext.getUser());
       Request logon = lastRequest();
       assertEquals("USER", logon.requestType);
       String password = (String)constraint(logon, "-12100");
