@@ -4,8 +4,6 @@
  */
 package com.objectspace.jgl;
 
-import com.objectspace.jgl.algorithms.Printing;
-
 import java.util.Enumeration;
 
 /** A sequence with insertion at any index; same rules as Array, whose storage it uses. */
@@ -70,15 +68,6 @@ public class DList implements Sequence, Cloneable
     public int indexOf(Object object) { return items.indexOf(object); }
 
     public int indexOf(int first, int last, Object object) { return items.indexOf(first, last, object); }
-
-    public boolean equals(Object object)
-    {
-        return object instanceof DList && items.equals(((DList) object).items);
-    }
-
-    public int hashCode() { return items.hashCode(); }
-
-    public String toString() { return Printing.toString(this, "DList"); }
 
     public Object clone()
     {

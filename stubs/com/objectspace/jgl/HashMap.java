@@ -4,8 +4,6 @@
  */
 package com.objectspace.jgl;
 
-import com.objectspace.jgl.algorithms.Printing;
-
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -14,7 +12,7 @@ import java.util.LinkedHashMap;
  * Keys mapped to values, one value per key. Keys match by equals(), which is what
  * the only comparator this project passes (EqualTo) does.
  */
-public class HashMap implements Container, Cloneable
+public class HashMap implements Container
 {
     private LinkedHashMap<Object, Object> map = new LinkedHashMap<Object, Object>();
 
@@ -72,13 +70,4 @@ public class HashMap implements Container, Cloneable
     }
 
     public int hashCode() { return map.hashCode(); }
-
-    public String toString() { return Printing.toString(this, "HashMap"); }
-
-    public Object clone()
-    {
-        HashMap copy = new HashMap();
-        copy.map.putAll(map);
-        return copy;
-    }
 }

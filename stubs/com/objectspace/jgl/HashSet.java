@@ -4,7 +4,6 @@
  */
 package com.objectspace.jgl;
 
-import com.objectspace.jgl.algorithms.Printing;
 import com.objectspace.jgl.predicates.EqualTo;
 
 import java.util.ArrayList;
@@ -136,17 +135,6 @@ public class HashSet implements Set, Cloneable
         size = 0;
     }
 
-    /** Equal to a HashSet of the same size whose every element matches one here. */
-    public boolean equals(Object object)
-    {
-        if (!(object instanceof HashSet) || ((HashSet) object).size != size)
-            return false;
-        for (Enumeration e = ((HashSet) object).elements(); e.hasMoreElements(); )
-            if (get(e.nextElement()) == null)
-                return false;
-        return true;
-    }
-
     public int hashCode()
     {
         int hash = 0;
@@ -154,8 +142,6 @@ public class HashSet implements Set, Cloneable
             hash += e.nextElement().hashCode();
         return hash;
     }
-
-    public String toString() { return Printing.toString(this, "HashSet"); }
 
     public Object clone()
     {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 
 /** A list read front to back; equal to another SList with equal elements in the same order. */
-public class SList implements java.io.Serializable, Cloneable
+public class SList implements java.io.Serializable
 {
     ArrayList<Object> items = new ArrayList<Object>();
 
@@ -48,17 +48,4 @@ public class SList implements java.io.Serializable, Cloneable
     }
 
     public int hashCode() { return items.hashCode(); }
-
-    public String toString()
-    {
-        String s = items.toString();
-        return "SList( " + s.substring(1, s.length() - 1) + " )";
-    }
-
-    public Object clone()
-    {
-        SList copy = new SList();
-        copy.items.addAll(items);
-        return copy;
-    }
 }

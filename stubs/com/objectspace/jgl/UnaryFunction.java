@@ -4,8 +4,7 @@
  */
 package com.objectspace.jgl;
 
-/** A function of one object. */
+/** A function of one object (nothing here calls or implements its execute). */
 public interface UnaryFunction
 {
-    Object execute(Object object);
 }

@@ -4,13 +4,7 @@
  */
 package com.objectspace.jgl.predicates;
 
-import com.objectspace.jgl.BinaryPredicate;
-
-/** True when the Number first is less than the Number second. */
-public class LessNumber implements BinaryPredicate, java.io.Serializable
+/** Only subclassed here (by a comparator that supplies its own execute), never used as a predicate. */
+public class LessNumber
 {
-    public boolean execute(Object first, Object second)
-    {
-        return ((Number) first).doubleValue() < ((Number) second).doubleValue();
-    }
 }

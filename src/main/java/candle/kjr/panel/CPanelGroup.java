@@ -21,8 +21,6 @@ public class CPanelGroup
 		unit     = new Unit("CPanelGroup", "candle.kjr.panel", "1.0");
 	}
 
-	private Bundle bundle = null;
-	private Object[] rids = null;
 	private CPanel[] panels = null;
 
 	/** Creates the group and, if asked, loads its panels now.
@@ -34,8 +32,6 @@ public class CPanelGroup
 	{
 		Function function = unit.entry(entryOf.Public, "CPanelGroup(Bundle,Object[],boolean)");
 
-		this.bundle = bundle;
-		this.rids = rids;
 		panels = new CPanel[rids.length];
 		for (int i = 0; loadImediately && i < rids.length; i++)
 		{

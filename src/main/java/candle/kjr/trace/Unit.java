@@ -14,15 +14,11 @@ public class Unit
    private static final String ALL_UNITS = System.getProperty("kjr.trace", classOf.Error.name());
 
    final String unitName;
-   final String packageName;
-   final String version;
    final EnumSet<classOf> tracing;
 
    public Unit(String unitName, String packageName, String version)
    {
       this.unitName = unitName;
-      this.packageName = packageName;
-      this.version = version;
       this.tracing = parse(System.getProperty("kjr.trace." + unitName, ALL_UNITS));
    }
 
@@ -50,10 +46,5 @@ public class Unit
                set.add(c);
       }
       return set;
-   }
-
-   public String toString()
-   {
-      return packageName + "." + unitName + " " + version;
    }
 }

@@ -10,11 +10,8 @@ public class Feature
 {
    public final static String IBMCopyright = JR_Globals.IBMCopyright;
 
-   /** Feature 0: reflex automation (action taken by the agent itself) */
-   public final static int REFLEX_AUTOMATION = 0;
-
    /** Static affinity strings (24 system, 8 extended feature, 2 version, 9 feature chars) by feature number */
    public final static String[] featuresList = {
-      "0000000000000000000000000000000000000000001"     // REFLEX_AUTOMATION
+      "0000000000000000000000000000000000000000001"     // 0: reflex automation (action taken by the agent itself)
    };
 }
