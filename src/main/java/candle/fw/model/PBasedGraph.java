@@ -37,22 +37,59 @@ public class PBasedGraph extends PBasedContainer implements Graph
   public PBasedGraph()
   {
     super();
-    setContainer(new Array());
+    init();
   }
   public PBasedGraph(String name)
   {
     super(name);
-    setContainer(new Array());
+    init();
   }
   public PBasedGraph(Object initialCapacity, String name)
   {
     super(initialCapacity, name);
-    setContainer(new Array());
+    init();
   }
   public PBasedGraph(Object initialCapacity, String name, String type)
   {
     super(initialCapacity, name, type);
+    init();
+  }
+  /**
+  Constructs a copy of the given graph.
+
+  @param g the graph to copy.
+  @param cloneDeep true if the nodes and edges are copied too.
+  */
+  public PBasedGraph(PBasedGraph g, boolean cloneDeep)
+  {
+    init();
+    copy(g, cloneDeep);
+  }
+
+  private void init()
+  {
     setContainer(new Array());
+    listeners = new PBasedGraphListenerDispatcher();
+  }
+
+  public Object cloneShallow()
+    throws CloneNotSupportedException
+  {
+    try {
+      return new PBasedGraph(this, false);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  public Object cloneDeep()
+    throws CloneNotSupportedException
+  {
+    try {
+      return new PBasedGraph(this, true);
+    } catch (Exception e) {
+      return null;
+    }
   }
   /**
   Copies the properties, nodes and edges of the given graph; a deep copy
@@ -87,6 +124,29 @@ public class PBasedGraph extends PBasedContainer implements Graph
     return (Array)getContainer();
   }
 
+  /**
+  Returns the graph's dispatcher when a listener is registered, else null.
+  */
+  private PBasedGraphListenerDispatcher graphListeners()
+  {
+    if (listeners instanceof PBasedGraphListenerDispatcher && listeners.listenerCount() > 0)
+      return (PBasedGraphListenerDispatcher)listeners;
+    return null;
+  }
+
+  /**
+  Returns the event for a node or an edge (-15000) and the one it replaced (-15010).
+  */
+  private PBasedEvent graphEvent(Object element, Object old)
+  {
+    PropertySet ps = new PropertySet(2);
+    if (element != null)
+      ps.putProperty("-15000", element);
+    if (old != null)
+      ps.putProperty("-15010", old);
+    return new PBasedEvent(this, ps);
+  }
+
   private static Enumeration enumerate(java.util.List l)
   {
     return Collections.enumeration(l);
@@ -99,7 +159,11 @@ public class PBasedGraph extends PBasedContainer implements Graph
     if (node == null)
       throw new NullPointerException();
     if (replaceNode(node, node) == null)
+    {
       nodeArray().add(node);
+      if (graphListeners() != null)
+        graphListeners().nodeAdded(graphEvent(node, null));
+    }
     return this;
   }
 
@@ -119,14 +183,16 @@ public class PBasedGraph extends PBasedContainer implements Graph
     Object old = nodeArray().at(i);
     removeAllEdges(old);
     nodeArray().remove(i);
+    if (graphListeners() != null)
+      graphListeners().nodeRemoved(graphEvent(old, null));
     return old;
   }
 
   public int removeAllNodes()
   {
     int n = nodeCount();
-    links.clear();
-    nodeArray().clear();
+    while (nodeCount() > 0)
+      removeNode(nodeArray().back());
     return n;
   }
 
@@ -152,6 +218,8 @@ public class PBasedGraph extends PBasedContainer implements Graph
       if (link[1] == old)
 	link[1] = newNode;
     }
+    if (graphListeners() != null)
+      graphListeners().nodeReplaced(graphEvent(newNode, old));
     return old;
   }
 
@@ -309,6 +377,8 @@ public class PBasedGraph extends PBasedContainer implements Graph
     if (this instanceof Tree && containsCycle(f, t))
       throw new IllegalArgumentException("Edge would form a cycle");
     links.add(new Object[] { f, t, edge });
+    if (graphListeners() != null)
+      graphListeners().edgeAdded(graphEvent(edge, null));
     return null;
   }
 
@@ -342,7 +412,10 @@ public class PBasedGraph extends PBasedContainer implements Graph
     int i = findLink(from, to, edge, null);
     if (i < 0)
       return null;
-    return ((Object[])links.remove(i))[2];
+    Object old = ((Object[])links.remove(i))[2];
+    if (graphListeners() != null)
+      graphListeners().edgeRemoved(graphEvent(old, null));
+    return old;
   }
 
   private int removeLinks(Object node1, Object node2, int direction)
@@ -357,6 +430,8 @@ public class PBasedGraph extends PBasedContainer implements Graph
       {
 	links.remove(i);
 	n++;
+	if (graphListeners() != null)
+	  graphListeners().edgeRemoved(graphEvent(link[2], null));
       }
     }
     return n;

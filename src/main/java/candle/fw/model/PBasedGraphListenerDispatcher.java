@@ -1,13 +1,12 @@
 package candle.fw.model;
 
 import candle.fw.FW_Globals;
-import candle.fw.util.ListenerDispatcher;
 import candle.fw.util.ListenerEvent;
 
 import java.util.EventListener;
 
 public class PBasedGraphListenerDispatcher
-extends ListenerDispatcher
+extends PBasedListenerDispatcher
 implements PBasedGraph.Listener
 {
     public static final String copyright = FW_Globals.IBMCopyright;

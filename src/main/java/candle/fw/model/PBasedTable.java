@@ -32,6 +32,40 @@ public class PBasedTable extends PBasedSequence
   }
 
   /**
+  Constructs a copy of the given table.
+
+  @param t the table to copy.
+  @param cloneDeep true if the rows and columns are copied too.
+  */
+  public PBasedTable(PBasedTable t, boolean cloneDeep)
+  {
+    this();
+    copy(t, cloneDeep);
+    if (t.columns != null)
+      columns = (Sequence)(cloneDeep ? ObjectCloneHelper.cloneDeep(t.columns) : ObjectCloneHelper.cloneShallow(t.columns));
+  }
+
+  public Object cloneShallow()
+    throws CloneNotSupportedException
+  {
+    try {
+      return new PBasedTable(this, false);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  public Object cloneDeep()
+    throws CloneNotSupportedException
+  {
+    try {
+      return new PBasedTable(this, true);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  /**
   Inserts the given row at the given index.
 
   @param i the index of the row.

@@ -25,6 +25,8 @@ public class StaticAffinity implements Cloneable
 
 	/** The characters of a static affinity String, by value */
 	private static final String ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz*#";
+	/** The characters of the system name of a dynamic String */
+	private static final String SYSTEM_NAME_CHARS = ALPHABET.substring(0, 62) + "._";
 
 	private static final int SYSTEM_LENGTH = 24;
 	private static final int FEATURESX_LENGTH = 8;
@@ -102,12 +104,25 @@ public class StaticAffinity implements Cloneable
 	}
 
 	/**
-	 * return true iff affString holds 1 to 43 characters, all of the alphabet of a static String.
+	 * return true iff affString holds 1 to 43 characters, all of the alphabet of a static String;
+	 * in a dynamic String ('%' first) the system part is a name of letters, digits, '.' and '_',
+	 * padded with blanks.
 	 */
 	public static boolean isValid(String affString)
 	{
 		if (affString == null || affString.length() == 0 || affString.length() > LENGTH) return false;
-		for (int i = 0; i < affString.length(); i++)
+		int start = 0;
+		if (affString.charAt(0) == '%')
+		{
+			String name = affString.substring(1, Math.min(affString.length(), SYSTEM_LENGTH)).stripTrailing();
+			if (name.length() == 0) return false;
+			for (int i = 0; i < name.length(); i++)
+			{
+				if (SYSTEM_NAME_CHARS.indexOf(name.charAt(i)) < 0) return false;
+			}
+			start = SYSTEM_LENGTH;
+		}
+		for (int i = start; i < affString.length(); i++)
 		{
 			if (ALPHABET.indexOf(affString.charAt(i)) < 0) return false;
 		}

@@ -116,6 +116,57 @@ public class ContainersTest
    }
 
    @Test
+   public void graphListenerHearsEachNodeAndEdgeAddedRemovedOrReplaced()
+   {
+      PBasedGraph g = new PBasedGraph();
+      List<String> events = new ArrayList<String>();
+      g.addPBasedListener(new PBasedGraph.Listener() {
+         void add(String kind, PBasedEvent e) { events.add(kind + " " + e.getProperty("-15000") + (e.getProperty("-15010") == null ? "" : " " + e.getProperty("-15010"))); }
+         public void nodeAdded(PBasedEvent e) { add("nodeAdded", e); }
+         public void edgeAdded(PBasedEvent e) { add("edgeAdded", e); }
+         public void nodeRemoved(PBasedEvent e) { add("nodeRemoved", e); }
+         public void edgeRemoved(PBasedEvent e) { add("edgeRemoved", e); }
+         public void nodeReplaced(PBasedEvent e) { add("nodeReplaced", e); }
+         public void propertyAdded(PBasedEvent e) { events.add("propertyAdded"); }
+         public void propertyChanged(PBasedEvent e) { events.add("propertyChanged"); }
+         public void propertyRemoved(PBasedEvent e) { events.add("propertyRemoved"); }
+      });
+      g.putProperty("-3000", "g");
+      g.addNode("a"); g.addNode("b"); g.addNode("c");
+      g.addEdge("a", "b", "ab");
+      g.addEdge("b", "c", "bc");
+      g.replaceNode("c", "d");
+      g.removeEdge("a", "b", "ab");
+      g.removeNode("b");
+      assertEquals(List.of("propertyAdded", "nodeAdded a", "nodeAdded b", "nodeAdded c", "edgeAdded ab", "edgeAdded bc",
+                           "nodeReplaced d c", "edgeRemoved ab", "edgeRemoved bc", "nodeRemoved b"), events);
+   }
+
+   @Test
+   public void copiedTablesAndGraphsKeepTheirRowsColumnsNodesAndEdges() throws Exception
+   {
+      PBasedTable t = new PBasedTable();
+      t.addColumn(pattern("NAME"));
+      t.add(new PBasedArray(new Array(new Object[] { "db1" })));
+      PBasedTable deep = (PBasedTable) t.cloneDeep(), shallow = (PBasedTable) t.clone();
+      assertEquals("db1", deep.getCell(0, 0));
+      assertEquals("NAME", ((PBased) deep.getColumn(0)).getProperty("-3000"));
+      assertNotSame(t.at(0), deep.at(0));
+      assertSame(t.at(0), shallow.at(0));
+      assertEquals(1, shallow.getColumnCount());
+
+      PBasedGraph g = new PBasedGraph();
+      PBasedModel a = node("a"), b = node("b");
+      g.add(a); g.add(b);
+      g.addEdge(a, b, "ab");
+      PBasedGraph copy = (PBasedGraph) g.cloneDeep();
+      PBasedModel root = (PBasedModel) copy.rootNodes().nextElement();
+      assertNotSame(a, root);
+      assertEquals("b", ((PBased) copy.childNodes(root).nextElement()).getProperty("-3000"));
+      assertEquals(List.of("ab"), list(((PBasedGraph) g.cloneShallow()).getEdges(a, b)));
+   }
+
+   @Test
    public void edgesNeedTheirNodesAndAGraphTakesACycleThatATreeRefuses()
    {
       PBasedGraph g = new PBasedGraph();

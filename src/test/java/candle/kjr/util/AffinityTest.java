@@ -79,6 +79,16 @@ public class AffinityTest
    }
 
    @Test
+   public void isValidAnswersForStaticAndDynamicStrings() throws AffinityException
+   {
+      assertTrue(Affinity.isValid(SYS_8));
+      assertTrue(Affinity.isValid("%IBM.KNT"));
+      assertTrue(Affinity.isValid(new Affinity("%IBM.KNT").toString()));
+      assertFalse(Affinity.isValid("%IBM KNT"));
+      assertFalse(Affinity.isValid(Affinity.fullSystemString("%IBM.KNT") + "0000000!"));
+   }
+
+   @Test
    public void partsAreSplitBySystemsVersionsAndFeatures() throws AffinityException
    {
       Affinity s = new Affinity(SYS_C);
