@@ -3,9 +3,12 @@
 // 127.0.0.1 with the CTDataBus::Manager and its queries (dynamic skeletons), and the manager's IOR over HTTP at
 // /cnp/client/ior/CTDataBus::Manager.  It answers each request from the data that whoever started it gave it
 // (per request type and object id or object name), records every request it receives, and answers a request
-// type it holds nothing for as the portal server answers an unknown request: with a PropertyBasedException.
+// type it holds nothing for as the portal server answers an unknown request: with CTDataBus::NotImplemented.
+// An answer that is a PropertyBasedException is raised, as the portal server refuses a request (a logon).
 package candle.tepserver;
 
+import candle.fw.corba.CTDataBus.NotImplemented;
+import candle.fw.corba.CTDataBus.NotImplementedHelper;
 import candle.fw.corba.CTProperty.Property;
 import candle.fw.corba.CTProperty.PropertyBasedException;
 import candle.fw.corba.CTProperty.PropertyBasedExceptionHelper;
@@ -17,15 +20,19 @@ import candle.fw.corba.CTPublisherTypes.GraphNodeSequenceHelper;
 import candle.fw.corba.CTPublisherTypes.Request;
 import candle.fw.corba.CTPublisherTypes.RequestHelper;
 import candle.fw.corba.CTUtility.AnySequenceHelper;
+import candle.fw.corba.CTUtility.JavaSerializedObjectHelper;
 import candle.fw.corba.Encoder;
 import candle.fw.model.PBased;
 import candle.fw.model.PBasedGraph;
 import candle.fw.model.PBasedTable;
+import candle.fw.model.PropertySet;
 
 import com.objectspace.jgl.Sequence;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -39,11 +46,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 
 import org.omg.CORBA.ARG_IN;
 import org.omg.CORBA.ARG_OUT;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.BAD_PARAM;
 import org.omg.CORBA.NVList;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.ServerRequest;
@@ -71,7 +81,8 @@ public class StandInPortalServer
 
     /**
      * Answers the requests of this type whose object id or object name is key with result
-     * (a PBasedTable, a PBased, a JGL Sequence such as Array, or a plain value; null for none).
+     * (a PBasedTable, a PBased, a JGL Sequence such as Array, a plain or Serializable value; null for none),
+     * or refuses them with result when it is a PropertyBasedException.
      */
     public synchronized void answer(String requestType, String key, Object result)
         {
@@ -85,6 +96,8 @@ public class StandInPortalServer
 
     public void start() throws Exception
         {
+        if (System.getProperty("org.glassfish.gmbal.no.multipleUpperBoundsException") == null)
+            { System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true"); }
         Properties props = new Properties();
         props.put("org.omg.CORBA.ORBClass", "com.sun.corba.ee.impl.orb.ORBImpl");
         props.put("org.omg.CORBA.ORBSingletonClass", "com.sun.corba.ee.impl.orb.ORBSingleton");
@@ -141,8 +154,6 @@ public class StandInPortalServer
      */
     public static void main(String[] args) throws Exception
         {
-        if (System.getProperty("org.glassfish.gmbal.no.multipleUpperBoundsException") == null)
-            { System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true"); }
         StandInPortalServer server = new StandInPortalServer(args.length > 0 ? Integer.parseInt(args[0]) : 1920);
         for (int i = 1; i < args.length; i++)
             { server.answer(args[i], "", null); }
@@ -188,7 +199,26 @@ public class StandInPortalServer
             }
         if (o instanceof PBased)
             { return encodePBased((PBased)o); }
-        return Encoder.objectToAny(o);
+        try
+            { return Encoder.objectToAny(o); }
+        catch (BAD_PARAM e)
+            { return encodeSerialized(o); }
+        }
+
+    // As Encoder.insert_SerializablePBased sends an object: its deflated Java serialization, a
+    // CTUtility::JavaSerializedObject, under the property -2051
+    private Any encodeSerialized(Object o)
+        {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(new DeflaterOutputStream(bytes, new Deflater(Deflater.BEST_COMPRESSION, true))))
+            { out.writeObject(o); }
+        catch (IOException e)
+            { throw new BAD_PARAM(e.toString()); }
+        Any serialized = orb.create_any();
+        JavaSerializedObjectHelper.insert(serialized, bytes.toByteArray());
+        PropertySet shell = new PropertySet();
+        shell.putProperty("-2051", serialized);
+        return Encoder.objectToAny(shell);
         }
 
     // A PBased goes as its properties, preceded by its class as type marker; a table adds its columns,
@@ -260,14 +290,20 @@ public class StandInPortalServer
                 if (!types.contains(request.requestType))
                     {
                     Any error = orb.create_any();
-                    PropertyBasedExceptionHelper.insert(error, new PropertyBasedException(new Property[] {
-                        new Property("-2102", Encoder.objectToAny("No implementation for request " + request.requestType)) }));
+                    NotImplementedHelper.insert(error, new NotImplemented());
                     r.set_exception(error);
                     return;
                     }
                 String key = request.requestType + "\n";
                 Object name = request.object.type().kind() == TCKind.tk_string ? text(request.object.extract_string()) : null;
                 result = answers.containsKey(key + name) ? answers.get(key + name) : answers.get(key + request.objectID);
+                }
+            if (result instanceof PropertyBasedException)
+                {
+                Any error = orb.create_any();
+                PropertyBasedExceptionHelper.insert(error, (PropertyBasedException)result);
+                r.set_exception(error);
+                return;
                 }
             try
                 {

@@ -14,6 +14,7 @@ import candle.fw.corba.CTPublisherTypes.Request;
 import candle.fw.corba.CTPublisherTypes.RequestHelper;
 import candle.fw.corba.CTUtility.AnySequenceHelper;
 import candle.fw.corba.CTUtility.IntegerSequenceHelper;
+import candle.fw.corba.CTUtility.JavaSerializedObjectHelper;
 import candle.fw.corba.CTUtility.OctetSequenceHelper;
 import candle.fw.corba.CTUtility.StringSequenceHelper;
 import candle.fw.corba.Encoder;
@@ -39,13 +40,17 @@ import com.objectspace.jgl.Container;
 import com.objectspace.jgl.Sequence;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_PARAM;
@@ -108,7 +113,8 @@ public class DataBus
     /**
      * Executes the request on the portal server and stores its result in it.
      * @exception RequestException -107 when the server has no implementation for it
-     *            (PropertyBasedException), -108 when the server cannot be reached
+     *            (NotImplemented), -108 when the server refuses it (PropertyBasedException)
+     *            or cannot be reached
      */
     public void executeRequest(PBasedRequest request, PBased context) throws RequestException
         {
@@ -153,11 +159,17 @@ public class DataBus
                 remaining = left.extract_long();
                 }
             }
+        catch (NotImplemented e)
+            {
+            if (func.isTracing(classOf.Error))
+                { func.print("Server has no implementation for request "+request.getRequestType()); }
+            throw new RequestException(request, RequestException.ErrorCodes.REQUEST_IMPLEMENTATION_UNAVAILABLE);
+            }
         catch (PropertyBasedException e)
             {
             if (func.isTracing(classOf.Error))
                 { func.print("Server answered request "+request.getRequestType()+" with a PropertyBasedException"); }
-            throw new RequestException(request, RequestException.ErrorCodes.REQUEST_IMPLEMENTATION_UNAVAILABLE, (MutablePBased)decode(e.properties));
+            throw new RequestException(request, RequestException.ErrorCodes.REQUEST_SERVER_UNAVAILABLE, (MutablePBased)decode(e.properties));
             }
         catch (SystemException | IOException e)
             {
@@ -227,11 +239,14 @@ public class DataBus
             { in.close(); }
         }
 
-    private static void invoke(org.omg.CORBA.Request call) throws PropertyBasedException
+    private static void invoke(org.omg.CORBA.Request call) throws PropertyBasedException, NotImplemented
         {
         call.exceptions().add(PropertyBasedExceptionHelper.type());
+        call.exceptions().add(NotImplementedHelper.type());
         call.invoke();
         Exception e = call.env().exception();
+        if (e instanceof UnknownUserException && ((UnknownUserException)e).except.type().equal(NotImplementedHelper.type()))
+            { throw new NotImplemented(); }
         if (e instanceof UnknownUserException)
             { throw PropertyBasedExceptionHelper.extract(((UnknownUserException)e).except); }
         if (e instanceof SystemException)
@@ -283,16 +298,23 @@ public class DataBus
                 { return IntegerSequenceHelper.extract(a); }
             if (id.equals(OctetSequenceHelper.id()))
                 { return OctetSequenceHelper.extract(a); }
+            if (id.equals(JavaSerializedObjectHelper.id()))
+                { // the deflated Java serialization of Encoder.insert_SerializablePBased
+                ObjectInputStream in = new ObjectInputStream(new InflaterInputStream(
+                    new ByteArrayInputStream(JavaSerializedObjectHelper.extract(a)), new Inflater(true)));
+                return in.readObject();
+                }
             throw new BAD_TYPECODE(id);
             }
-        catch (org.omg.CORBA.TypeCodePackage.BadKind | java.io.UnsupportedEncodingException e)
+        catch (org.omg.CORBA.TypeCodePackage.BadKind | IOException | ClassNotFoundException e)
             { throw new BAD_TYPECODE(e.toString()); }
         }
 
     /**
      * Turns a property sequence back into the object its type marker names (a class,
      * or a class of candle.fw.model), made by the ObjectFactory; a class that is not
-     * FactoryBased (PropertySet) gets the property set itself.
+     * FactoryBased (PropertySet) gets the property set itself, and one that carries a
+     * serialized object (-2051) that object.
      */
     static Object decode(Property[] properties)
         {
@@ -313,6 +335,8 @@ public class DataBus
             else
                 { set.putProperty(name, decode(properties[i].value)); }
             }
+        if (set.containsProperty("-2051"))
+            { return set.getProperty("-2051"); } // a serialized object comes back as itself
         String className = type.indexOf('.') < 0 ? "candle.fw.model." + type : type;
         try
             {

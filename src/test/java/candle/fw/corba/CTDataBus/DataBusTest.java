@@ -169,6 +169,25 @@ public class DataBusTest
       assertEquals(SystemStateMgr.SERVER_UNAVAILABLE, SystemStateMgr.getServerState());
    }
 
+   /** Run by standInStartsFromJava in a JVM of its own, where no ORB setting is given. */
+   public static void main(String[] args) throws Exception
+   {
+      StandInPortalServer other = new StandInPortalServer(0);
+      other.start();
+      System.out.println(other.getDataBusURL());
+      other.stop();
+   }
+
+   @Test
+   public void standInStartsFromJava() throws Exception
+   {
+      Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                                        DataBusTest.class.getName()).redirectErrorStream(true).start();
+      String out = new String(java.getInputStream().readAllBytes());
+      assertEquals(out, 0, java.waitFor());
+      assertTrue(out, out.contains(StandInPortalServer.IOR_PATH));
+   }
+
    @Test
    public void asyncExecutionTellsTheObserver() throws Exception
    {

@@ -2,9 +2,12 @@ package candle.fw.corba.CTDataBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import candle.fw.corba.CTProperty.Property;
+import candle.fw.corba.CTProperty.PropertyBasedException;
 import candle.fw.corba.CTPublisherTypes.Request;
 import candle.fw.model.Attribute;
 import candle.fw.model.ManagedSystemListHelper;
@@ -13,8 +16,11 @@ import candle.fw.model.PBasedModel;
 import candle.fw.model.PBasedTable;
 import candle.fw.model.PBasedTree;
 import candle.fw.model.PropertySet;
+import candle.fw.corba.Encoder;
 import candle.fw.model.RequestContext;
+import candle.fw.model.RequestException;
 import candle.fw.model.SituationHelper;
+import candle.fw.model.SystemStateMgr;
 import candle.fw.model.User;
 import candle.fw.util.CNPGlobalAppContext;
 import candle.fw.util.SecurityKey;
@@ -106,6 +112,27 @@ public class TepDataProviderTest
       assertFalse(password.contains("secret"));
       assertEquals("secret", SecurityKey.unprotectString(password, context));
       assertEquals("sysadmin", SecurityKey.unprotectString((String)DataBus.decode(logon.object), context));
+   }
+
+   @Test
+   public void refusedLogonLeavesNoUserAndEndsInLoginFailed() throws Exception
+   {
+      PropertySet refusal = set("-2102", "Login validation failed");
+      refusal.putProperty("-2101a", new Integer(-12000));
+      server.answer("USER", SecurityKey.protectString("alice"), new PropertyBasedException(Encoder.mapPBasedToPropertySequence(refusal)));
+      RequestContext alice = new RequestContext();
+      try
+      {
+         new TepDataProvider(alice).authorizeUser("alice", "wrong");
+         fail();
+      }
+      catch (RequestException e)
+      {
+         assertEquals(-108, e.getErrorCode());
+         assertEquals("Login validation failed", e.getProperty("-2102"));
+      }
+      assertNull(alice.getUser());
+      assertEquals(SystemStateMgr.INVALID_LOGIN, SystemStateMgr.getServerState());
    }
 
    @Test
