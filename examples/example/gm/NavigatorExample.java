@@ -35,6 +35,11 @@ public class NavigatorExample
 
       new UpdateLogicalViewActionHandler().execute(context, navigator, new Object[0]);
 
+      if (RequestGroup.getDefaultRequestGroup().size() == 0)
+      {
+         System.out.println("No request was sent");
+         System.exit(0);
+      }
       for (Enumeration e = RequestGroup.getDefaultRequestGroup().elements(); e.hasMoreElements();)
       {
          PBasedRequest request = (PBasedRequest) e.nextElement();

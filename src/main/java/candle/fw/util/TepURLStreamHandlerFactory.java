@@ -24,6 +24,8 @@ public class TepURLStreamHandlerFactory implements URLStreamHandlerFactory
 
    private final SSLSocketFactory socketFactory;
    private String currentDomain = null;
+   // made with the factory, before it is installed, so that its class takes the JDK's https handler
+   private final URLStreamHandler httpsHandler = new IBMHttpsHandler(this);
 
    /**
     * @param socketFactory the socket factory of the https connections
@@ -36,7 +38,7 @@ public class TepURLStreamHandlerFactory implements URLStreamHandlerFactory
    public URLStreamHandler createURLStreamHandler(String protocol)
    {
       Function f = unit.entry(entryOf.Public, "createURLStreamHandler(String)");
-      return (URLStreamHandler) f.exitFunction("https".equals(protocol) ? new IBMHttpsHandler(this) : null);
+      return (URLStreamHandler) f.exitFunction("https".equals(protocol) ? httpsHandler : null);
    }
 
    /**

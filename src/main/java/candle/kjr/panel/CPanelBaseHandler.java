@@ -478,7 +478,7 @@ implements CPanelHandler, FocusListener, Serializable
   
                     // Property found, get its value, then see if the field exists.
 
-                    Object propertyValue = thePool.getInitialValue(propertyKey);
+                    Object propertyValue = thePool.getCurrentValue(propertyKey) != null ? thePool.getCurrentValue(propertyKey) : thePool.getInitialValue(propertyKey);
                     if(propertyValue == null) {
                         propertyValue = thePool.getDefaultValue(propertyKey);
                     }

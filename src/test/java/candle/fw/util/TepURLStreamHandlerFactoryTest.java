@@ -26,4 +26,17 @@ public class TepURLStreamHandlerFactoryTest
       assertSame(socketFactory, conn.getSSLSocketFactory());
       assertNull(factory.createURLStreamHandler("http"));
    }
+
+   /** The only test that installs a factory (once per JVM); it leaves https working for the other tests. */
+   @Test
+   public void httpsOpensThroughTheInstalledFactory() throws Exception
+   {
+      SSLContext context = SSLContext.getInstance("TLS");
+      context.init(null, null, null);
+      SSLSocketFactory socketFactory = context.getSocketFactory();
+      URL.setURLStreamHandlerFactory(new TepURLStreamHandlerFactory(socketFactory));
+
+      HttpsURLConnection conn = (HttpsURLConnection) new URL("https://127.0.0.1:8443/cnp/").openConnection();
+      assertSame(socketFactory, conn.getSSLSocketFactory());
+   }
 }

@@ -53,6 +53,18 @@ public class CPanelBaseHandlerTest
    }
 
    @Test
+   public void defaultDataShowsTheDefaults()
+   {
+      MapDataPool pool = new MapDataPool();
+      pool.setInitialValue("100", "Alice");
+      pool.setDefaultValue("100", "Nobody");
+      panel.setData(pool);
+      assertEquals("Alice", name.getText());
+      panel.defaultData();
+      assertEquals("Nobody", name.getText());
+   }
+
+   @Test
    public void anInvalidFieldIsRefused()
    {
       JTextField count = (JTextField) panel.getComponent("count");

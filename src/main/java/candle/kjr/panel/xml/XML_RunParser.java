@@ -79,10 +79,12 @@ public class XML_RunParser {
   private void _runWithInputStream(InputStream stream, Hashtable tab, boolean generateCode) {
     XML_DOMParserAdapter adapter = new XML_DOMParserAdapter();
     xDi = adapter.xmlToCPanelDialog(stream, tab, generateCode);
+    workedOk = xDi != null;
   }
   private void _runWithFileName(String fileName, Hashtable tab, boolean generateCode) {
     XML_DOMParserAdapter adapter = new XML_DOMParserAdapter();
     xDi = adapter.xmlToCPanelDialog(fileName, tab, generateCode);
+    workedOk = xDi != null;
   }
   /**
    * Constructor for file name

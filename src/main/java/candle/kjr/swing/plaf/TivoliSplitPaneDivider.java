@@ -39,8 +39,6 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
     // set while super's constructor runs, so without an initializer
     private BasicArrowButton oneTouchButton_;
 
-    private boolean collapsed_;
-
     public TivoliSplitPaneDivider(BasicSplitPaneUI ui)
     {
         super(ui);
@@ -62,6 +60,10 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
         if (TivoliSplitPane.ONE_TOUCH_DIRECTION_PROPERTY.equals(e.getPropertyName()))
         {
             oneTouchExpandableChanged();
+        }
+        else if (JSplitPane.DIVIDER_LOCATION_PROPERTY.equals(e.getPropertyName()) && oneTouchButton_ != null)
+        {
+            updateButton();
         }
     }
 
@@ -95,7 +97,6 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
                     { public void actionPerformed(ActionEvent e) { toggle(); }});
                 add(oneTouchButton_);
             }
-            collapsed_ = false;
             updateButton();
             revalidate();
         }
@@ -117,14 +118,12 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
         pane.collapseOneTouchPane();
         if (pane.getDividerLocation() != location)
         {
-            collapsed_ = true;
             command = (direction().equals("left") || direction().equals("top")) ?
                       TivoliSplitPane.ONE_TOUCH_MIN_ACTION : TivoliSplitPane.ONE_TOUCH_MAX_ACTION;
         }
         else
         {
             pane.expandOneTouchPane();
-            collapsed_ = false;
             command = TivoliSplitPane.ONE_TOUCH_MID_ACTION;
         }
         updateButton();
@@ -144,6 +143,7 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
     private void updateButton()
     {
         Bundle resources = KjrBundle.getBundle();
+        boolean collapsed = ((TivoliSplitPane) splitPane).isCollapsed();
         String direction = direction();
         int toward = direction.equals("left") ? SwingConstants.WEST :
                      direction.equals("top") ? SwingConstants.NORTH :
@@ -151,11 +151,11 @@ public class TivoliSplitPaneDivider extends BasicSplitPaneDivider implements Kjr
         int back = (toward == SwingConstants.WEST) ? SwingConstants.EAST :
                    (toward == SwingConstants.EAST) ? SwingConstants.WEST :
                    (toward == SwingConstants.NORTH) ? SwingConstants.SOUTH : SwingConstants.NORTH;
-        oneTouchButton_.setDirection(collapsed_ ? back : toward);
-        oneTouchButton_.setToolTipText(resources.getString(collapsed_ ? BUTTON_EXPAND_PANE_DESC_TEXT
+        oneTouchButton_.setDirection(collapsed ? back : toward);
+        oneTouchButton_.setToolTipText(resources.getString(collapsed ? BUTTON_EXPAND_PANE_DESC_TEXT
                                                                       : BUTTON_COLLAPSE_PANE_DESC_TEXT));
         oneTouchButton_.getAccessibleContext().setAccessibleName(
-            resources.getString(collapsed_ ? BUTTON_EXPAND_PANE_TEXT : BUTTON_COLLAPSE_PANE_TEXT));
+            resources.getString(collapsed ? BUTTON_EXPAND_PANE_TEXT : BUTTON_COLLAPSE_PANE_TEXT));
         oneTouchButton_.repaint();
     }
 

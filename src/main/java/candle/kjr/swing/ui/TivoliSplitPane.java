@@ -136,7 +136,7 @@ public class TivoliSplitPane extends JSplitPane
 
     static Class actionListenerClass;
 
-    protected boolean isCollapsed()
+    public boolean isCollapsed()
     {
         boolean collapsed = false;
 

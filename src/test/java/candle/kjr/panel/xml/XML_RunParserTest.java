@@ -1,14 +1,18 @@
 package candle.kjr.panel.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import candle.kjr.panel.CPanel;
 import candle.kjr.panel.CountPanelHandler;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -48,6 +52,17 @@ public class XML_RunParserTest
       XMLPanelSerializerTest.run(dir.getPath());
       try (InputStream in = new FileInputStream(new File(dir, "TestPanel.ser"))) {
          assertBuilt(new XML_RunParser(in, null, false, true).getPanel());
+      }
+   }
+
+   @Test
+   public void aDefinitionThatIsNotWellFormedIsNotParsed() throws Exception
+   {
+      File broken = Files.writeString(tmp.getRoot().toPath().resolve("Broken.xml"), "<panel").toFile();
+      for (XML_RunParser parser : new XML_RunParser[] {
+              new XML_RunParser(broken.getPath()), new XML_RunParser(new ByteArrayInputStream("<panel".getBytes())) }) {
+         assertFalse(parser.parseWasSuccessful());
+         assertNull(parser.getPanel());
       }
    }
 }

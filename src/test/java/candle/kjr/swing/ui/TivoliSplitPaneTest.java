@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 import org.junit.After;
@@ -48,6 +50,9 @@ public class TivoliSplitPaneTest
         assertTrue(pane.getDividerLocation() <= pane.getInsets().left);
         Gui.run(button::doClick);
         assertEquals(150, pane.getDividerLocation());
+        Gui.run(pane::collapseOneTouchPane);   // collapsed from code, the arrow turns too
+        assertEquals(SwingConstants.EAST, ((BasicArrowButton) button).getDirection());
+        Gui.run(pane::expandOneTouchPane);
 
         Gui.run(() -> pane.setOneTouchDirection("right"));
         Gui.run(button::doClick);
