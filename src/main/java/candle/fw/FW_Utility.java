@@ -369,7 +369,7 @@ public class FW_Utility implements KfwIds {
         
         if(value.equals(InvalidCTTime)){
             try {
-                sdf = new SimpleDateFormat(dFormat.toPattern());
+                sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a", en_US);
                 result.setTime(sdf.parse("01/01/9999 01:01 AM"));
             }catch(Exception e){}
             
