@@ -176,7 +176,7 @@ public final class Encoder
                     { oos.writeObject(argument); }
                 }
             catch (java.lang.Exception e)
-                { /* Don't do anything, let this be reported in outer catch block */ }
+                { /* Rethrow, let this be reported in outer catch block */ throw e; }
             finally
                 {
                 if (oos != null)
