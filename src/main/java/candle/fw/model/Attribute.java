@@ -319,6 +319,8 @@ public class Attribute implements PBased, Model, FactoryBased
 					request.putConstraint("-16027", true);
 				request.execute();
 				array = (Array)request.getResult();
+				if (array == null)
+					array = new Array();
 				synchronized (Attribute.class) {
 					Array attNames = new Array();
 					for (Enumeration e = array.elements(); e.hasMoreElements();) {
@@ -1804,6 +1806,7 @@ public class Attribute implements PBased, Model, FactoryBased
 					if( func.isTracing( classOf.Detail) )
 						{func.print("EXCEPTION: Failed to convert to number for type " + typeValue.toString() + " value " + obj );}
 					}
+				}
             	if (isMCSAttribute()) {
 					return (String)func.exitFunction(val.toString());
 					}
@@ -1823,7 +1826,6 @@ public class Attribute implements PBased, Model, FactoryBased
 					if( func.isTracing( classOf.Detail) )
 						{func.print("EXCEPTION: Failed to apply format: " + exc.toString () );}
 					}
-				}
 
 			if( func.isTracing( classOf.Detail) ) {
 				func.print ("before formatting float (Object): " + val.toString());
@@ -1871,7 +1873,7 @@ public class Attribute implements PBased, Model, FactoryBased
 					Number radix = (Number)getProperty( "-16010" );
 
 					if (radix == null) {
-						if (((String)obj).startsWith("0x") || ((String)obj).startsWith("0X")) {
+						if (obj.toString().startsWith("0x") || obj.toString().startsWith("0X")) {
 							radix = new Long(16);
 							}
 						else
@@ -2103,7 +2105,7 @@ public class Attribute implements PBased, Model, FactoryBased
 	
 				if( bigInt )   // return as an integer, i.e. multiplied by the detail
 					{
-					ret = new Long((long)(inputValue.longValue() * (long)detail));
+					ret = new Long((long)(inputValue.doubleValue() * detail));
 					}
 				else // return a number real number
 					{
@@ -2429,7 +2431,7 @@ public class Attribute implements PBased, Model, FactoryBased
 			
 			if( bufProperty instanceof EnumPair )
 				{retStr = ((EnumPair)bufProperty).getTranslated();}
-			else
+			else if (bufProperty != null)
 				{retStr = bufProperty.toString();}
 		
 			if( retStr == null ) {
