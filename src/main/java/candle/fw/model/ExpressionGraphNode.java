@@ -331,7 +331,7 @@ public class ExpressionGraphNode extends PBasedModel
       if (citm.type() == type()) {
         if (citm.type() == IF_NODE || citm.type() == TRUE_NODE || citm.type() == MCS_BEGIN_NODE) {
           result = true;
-        } else if (citm.id() == id()) {
+        } else if (citm.id() == id() || (citm.id() != null && citm.id().equals(id()))) {
           Object rhsTarget = citm.target();
           Object target = target();
           if (rhsTarget != null && target != null) {
