@@ -589,7 +589,7 @@ public class ManagedSystemListHelper
             {
                 createInitialCache();
             }
-            return (Affinity)msTOaff.get( node );
+            return ( msTOaff == null ) ? null : (Affinity)msTOaff.get( node );
         }
     }
 
