@@ -135,7 +135,8 @@ given tree name and model name.
     else
     {
       Object root = getRootNode();
-      path = findNodePath(root, node, 0);
+      if (root != null)
+        path = findNodePath(root, node, 0);
     }
     return (Object[])func.exitFunction(path);
   }
@@ -195,7 +196,8 @@ given tree name and model name.
     else
     {
       PBased root = findFirstNode((PBased)a.at(0));
-      path = findNodePath(root, a, 0);
+      if (root != null)
+        path = findNodePath(root, a, 0);
     }
     return (Object[])func.exitFunction(path);
   }
