@@ -81,7 +81,7 @@ public class PropertySet implements MutablePBased, Model, NamedValue, Typed
     {
         Object result = null;
         if (equivalence && overridingProperties != null)
-            result = overridingProperties.getProperty(name, defval, equivalence);
+            result = overridingProperties.getProperty(name, null, equivalence);
         if (result == null)
             result = getProperty(name, defval);
         return result;
@@ -384,7 +384,7 @@ public class PropertySet implements MutablePBased, Model, NamedValue, Typed
 
     public Object getValue(String name, boolean overriding)
     {
-        return getProperty(name);
+        return getProperty(name, overriding);
     }
 
     public Object putValue(String name, Object propertyValue)
