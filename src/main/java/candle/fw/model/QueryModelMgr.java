@@ -326,9 +326,10 @@ public class QueryModelMgr implements RequestExemplar
 					isUnavailable = !(
 						errorID.equals("-21001") 
 					    || errorID.equals("-21000") 
-					    || errorID.equals("-21002"));
+					    || errorID.equals("-21002")
+					    || errorID.equals("-12000"));
 				}
-				else if (
+				if (
 					errorID == null
 					|| isUnavailable)
 				{
