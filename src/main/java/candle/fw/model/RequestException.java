@@ -212,6 +212,7 @@ public class RequestException extends OperationException
 				}
 				break;
 			default :
+				if (super.getMessage() != null) { result = super.getMessage(); }
 				break;
 		}// switch
 
