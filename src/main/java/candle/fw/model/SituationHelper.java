@@ -37,6 +37,11 @@ public class SituationHelper
   private static Array         references        = null;
 
   /**
+   * Recursion depth of the circular reference check, zero when no check is in progress.
+   */
+  private static int           referenceDepth    = 0;
+
+  /**
    * Maintains a table of situation objects. By having this around, you are avoiding the overhead of fetching it repeatedly.
    */
   private static Hashtable     sitCache          = new Hashtable();
@@ -143,7 +148,7 @@ public class SituationHelper
     if ( sitInfo == null )
       buildSituationCache( nodeName, false );
     
-    if ( references == null )
+    if ( references == null || referenceDepth == 0 )
       references = new Array();
     
     PropertySet sit = (PropertySet) sitInfo.get( referencedName );
@@ -180,7 +185,15 @@ public class SituationHelper
               else if ( !references.contains( name ) )
               {
                 references.add( name );
-                circular = IsSituationReferenceCircular( situationName, name, nodeName );
+                ++referenceDepth;
+                try
+                {
+                  circular = IsSituationReferenceCircular( situationName, name, nodeName );
+                }
+                finally
+                {
+                  --referenceDepth;
+                }
               }
             }
             
