@@ -260,7 +260,7 @@ public String getUserId() {
 public String getEncryptedUserId() {
   Function fn = unit.entry(entryOf.Public, "getEncryptedUserId()");
   String encuserid = null;
-  String userid = (String)getProperty("-12000");
+  String userid = getUserId();
   try {
     if (classSecurityKey != null) {
       if (methodProtectString == null) {
@@ -454,6 +454,9 @@ public boolean isApplicationAllowed(String application) {
     } else {
       thisUserApplication = new Affinity((String)o);
     }
+    Object g = getProperty("-1032a");
+    if (g instanceof Array) thisUserApplication.or(new Affinity((Array)g));
+    else if (g != null) thisUserApplication.or(new Affinity((String)g));
     Affinity requestedApplication = new Affinity(application);
     result = thisUserApplication.superSetOf(requestedApplication);
   } catch (Exception e) {
@@ -1065,7 +1068,7 @@ public void setGroupPermissions(PropertySet gpSet) {
 * Private helper for mapping the group permissions PropertySet into a HashMap object
 */
 private void doGroupPermissionsMap() {
-  if (groupPermissionsMap == null) groupPermissionsMap = new HashMap();
+  groupPermissionsMap = new HashMap();
   if (groupPermissions == null) return;
   for (Enumeration e1 = groupPermissions.propertyElements(); e1.hasMoreElements(); ) {
     PropertyElement pe_1 = (PropertyElement)e1.nextElement();
