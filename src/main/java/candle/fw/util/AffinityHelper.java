@@ -204,6 +204,9 @@ public class AffinityHelper {
 		if (productCodeDict == null) {
 			createProductDict();	
 		}
+		if (productCodeDict == null) {
+			return (Array)f.exitFunction(null);
+		}
 		return (Array)f.exitFunction((Array)productCodeDict.get(productCode.toLowerCase().trim()));
 	}
 	
@@ -279,6 +282,9 @@ public class AffinityHelper {
                         	f.print(e, true);
 		}
 		
+		if (allInstalledAppsAffinity == null) {
+			return (Affinity) f.exitFunction(null);
+		}
 		return (Affinity) f.exitFunction((Affinity)allInstalledAppsAffinity.clone());
 	}	
 	
@@ -360,7 +366,7 @@ public class AffinityHelper {
 						normalizedAffinity = nextStaticAffinityString;
 					}
 					
-					applications.add(new Pair(new String(nextDisplayName), new String(normalizedAffinity)));
+					applications.add(new Pair(nextDisplayName, new String(normalizedAffinity)));
 				}
 			}
 		} else  {
