@@ -49,7 +49,7 @@ public class ExpressionDefinition
       ed = (ExpressionDefinition) obj;
     }
 
-    if (ed != null && name().equals(ed.name())) {
+    if (ed != null && name().equals(ed.name()) && _exprList.size() == ed._exprList.size()) {
       Enumeration thisElements = this.elements();
       Enumeration thatElements = ed.elements();
       while (thisElements.hasMoreElements()) {
