@@ -188,6 +188,11 @@ Get the boolean condition of the ExpressionList.  This only returns "AND", "OR" 
 
     public String connector()
     {
+        if (_connector == null)
+        {
+            return "";
+        }
+
         if ((_connector.equals("AND")) || (_connector.equals("&&")))
         {
             return "AND";
@@ -270,6 +275,11 @@ Check if equal.
     public boolean equals( ExpressionList in_el )
     {
         return (in_el instanceof ExpressionList) && (in_el.id() == id()) && (in_el.subid() == subid());
+    }
+
+    public boolean equals( Object in_obj )
+    {
+        return (in_obj instanceof ExpressionList) && equals( (ExpressionList)in_obj );
     }
 
 /**
