@@ -27,6 +27,11 @@ class ExpressionListComparator extends LessNumber
                return true;
             }
 
+            if ( ((ExpressionList)x).isQuick() && ((ExpressionList)y).isQuick() == false )
+            {
+               return false;
+            }
+
             return ((ExpressionList)x).subid() < ((ExpressionList)y).subid();
         }
         else
