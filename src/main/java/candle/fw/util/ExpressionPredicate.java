@@ -106,6 +106,7 @@ public class ExpressionPredicate implements Serializable {
         _predicate = "";
         _connector = "";
         _function  = "";
+        _attribute = "";
         _operator  = "";
         _operatorV = "";
         _value     = "";
@@ -162,7 +163,7 @@ public class ExpressionPredicate implements Serializable {
         } else if (o instanceof ExpressionPredicate) {
             ExpressionPredicate expr = (ExpressionPredicate) o;
 
-            if (_function.equals(expr._function) && _attribute.equals(expr._attribute) && _operator.equals(expr._operator) && _value.equals(expr._value))
+            if (_function.equals(expr._function) && _attribute.equals(expr._attribute) && _operator.equals(expr._operator) && _value.equals(expr._value) && _predicate.equals(expr._predicate))
                 return true;
             else
                 return false;
@@ -183,6 +184,7 @@ public class ExpressionPredicate implements Serializable {
         if (predicateCount() == 0) {
             _complex            = pred._complex;
             _id                 = new String(pred._id);
+            _predicate          = new String(pred._predicate);
             _connector          = new String(pred._connector);
             _function           = new String(pred._function);
             _attribute          = new String(pred._attribute);
@@ -405,7 +407,7 @@ public class ExpressionPredicate implements Serializable {
      * @return String conjunction
      */
     public String finalConnector() {
-        if (predicateCount() == 1)
+        if (predicateCount() <= 1)
             return _connector;
 
         ExpressionPredicate tmp = (ExpressionPredicate) _complexPreds.back();
@@ -417,7 +419,7 @@ public class ExpressionPredicate implements Serializable {
      * Sets the last connector to the given conjunction.
      */
     public void setFinalConnector(String conj) {
-        if (predicateCount() == 1) {
+        if (predicateCount() <= 1) {
             _connector = new String(conj);
 
             return;
