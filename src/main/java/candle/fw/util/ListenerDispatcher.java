@@ -378,6 +378,7 @@ public abstract class ListenerDispatcher
 
                     listener = (EventListener) enumeration.nextElement();
 
+                    try{
                     // Set the context object, if specified, and check the predicate object, if specified
                     listenerInfoObj = registry.get(listener);
 
@@ -389,6 +390,14 @@ public abstract class ListenerDispatcher
                             event.setContext(((ListenerInfo) listenerInfoObj).context);
 
                         dispatch(functionID, event, listener);
+                    }
+                    }
+                    catch (Exception e){
+                        if (function.isTracing(classOf.Error)){
+                            function.print("Excpetion dispatching functionID: " + functionID +
+                                ", Listener: " + listener.getClass().getName() +
+                                ", value: " + listenerInfoObj);
+                        }
                     }
                 }
             }
