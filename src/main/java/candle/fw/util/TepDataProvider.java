@@ -705,9 +705,12 @@ public class TepDataProvider implements Serializable
 		PBased result = null;
 		
 		PBasedTree tree = getNavigatorTree(node, view, null, 1, false); // Get treenode with parent info
-		PBasedModel fd = (PBasedModel)tree.getRootNode();
-		if (!((String)fd.getProperty("-1020")).equals(node))
-			result = getNavigatorNode((String)fd.getProperty("-1020"), view);
+		if (tree != null)
+		{
+			PBasedModel fd = (PBasedModel)tree.getRootNode();
+			if (!((String)fd.getProperty("-1020")).equals(node))
+				result = getNavigatorNode((String)fd.getProperty("-1020"), view);
+		}
 			
 		return (PBased)function.exitFunction(result);
 	}
@@ -1807,8 +1810,9 @@ public class TepDataProvider implements Serializable
 			request.putConstraint("-17005", systems);
 			
 			PBased mSysStatus =  (PBased)executeRequest(request);
-			Array systems_array = (Array)mSysStatus.getProperty("-1043"); //_USER_MSGROUP_NODES
+			Array systems_array = mSysStatus != null ? (Array)mSysStatus.getProperty("-1043") : null; //_USER_MSGROUP_NODES
 			
+			if (systems_array != null)
 			for (Enumeration e = systems_array.elements() ; e.hasMoreElements() ;) 
 			{
 				PropertySet ps = (PropertySet)e.nextElement();
