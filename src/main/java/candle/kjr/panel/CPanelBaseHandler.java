@@ -13,6 +13,7 @@ import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -505,8 +506,8 @@ implements CPanelHandler, FocusListener, Serializable
                                     if(doc instanceof FixedLengthPlainDocument) {
                                         int maxLength = ((FixedLengthPlainDocument) doc).maxLength();
 
-                                        if(maxLength < ((String) propertyValue).length()) {
-                                            textComponent.setText(((String) propertyValue).substring(0, maxLength - 4) + " ...");
+                                        if(maxLength > 0 && maxLength < ((String) propertyValue).length()) {
+                                            textComponent.setText(((String) propertyValue).substring(0, Math.max(0, maxLength - 4)) + " ...");
                                             textComponent.setToolTipText((String) propertyValue);
                                         }
                                     }
@@ -558,6 +559,7 @@ implements CPanelHandler, FocusListener, Serializable
                                         ListModel model = list.getModel();
                                         Object [] objects = (Object[]) propertyValue;
                                         int [] selectedRows = new int[objects.length];
+                                        Arrays.fill(selectedRows, -1);
                                         
                                         // Go through each item in the list and select any value
                                         // that matches values in the array
