@@ -742,7 +742,7 @@ public class CPanelTreeNode extends DefaultMutableTreeNode {
 
 			if(theTitle!=null) {
 				if(theTitle.length()>0) {
-					String escapedTitle = theTitle;
+					String escapedTitle = theTitle.replace("&", "&amp;").replace("\"", "&quot;");
 					int n = escapedTitle.indexOf("<");
 					while(n>=0) {
 						String s = "";
@@ -777,6 +777,7 @@ public class CPanelTreeNode extends DefaultMutableTreeNode {
 					case IS_FLOWLAYOUT : fw.write("FlowLayout\""); break;
 					case IS_GRIDLAYOUT : fw.write("GridLayout\""); break;
 					case IS_GRIDBAGLAYOUT : fw.write("GridBagLayout\""); break;
+					default: fw.write("\""); break;
 				}
 			} else if(windowType.compareTo("JSplitPane")==0) {
 				fw.write(" orientation=\"");
@@ -790,7 +791,7 @@ public class CPanelTreeNode extends DefaultMutableTreeNode {
 
 			if(theName!=null) {
 				if(theName.length()>0) {
-					fw.write(" name=\""+theName+"\"");
+					fw.write(" name=\""+theName.replace("&", "&amp;").replace("\"", "&quot;")+"\"");
 				}
 			}
 
@@ -815,6 +816,7 @@ public class CPanelTreeNode extends DefaultMutableTreeNode {
 					if(borderPosition == BORDER_SOUTH) fw.write("South\"");
 					if(borderPosition == BORDER_WEST) fw.write("West\"");
 					if(borderPosition == BORDER_EAST) fw.write("East\"");
+					if(borderPosition == 0) fw.write("\"");
 				}
 
 				if(parent.isGridBagLayout()) {
