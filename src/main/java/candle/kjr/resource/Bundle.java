@@ -99,7 +99,7 @@ public class Bundle implements Versioned {
 
     if (resourceBase == null) {
       if (baseName != null) {
-        resourceBase = baseName.substring(0, baseName.lastIndexOf('.'));
+        resourceBase = baseName.substring(0, Math.max(0, baseName.lastIndexOf('.')));
         resourceBase = resourceBase.replace('.','/');
       }
     }
