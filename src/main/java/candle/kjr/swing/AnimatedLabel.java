@@ -124,7 +124,7 @@ public class AnimatedLabel extends JLabel implements Animated {
 	 */
 	public void stop() {
 		if (animator != null) {
-			animator.stop();
+			animator.interrupt();
 			animator = null;
 		}
 	}
@@ -142,10 +142,11 @@ public class AnimatedLabel extends JLabel implements Animated {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				Thread.sleep(REPAINT_INTERVAL);
 			} catch (InterruptedException _ex) {
+				return;
 			}
 			repaint();
 		}
