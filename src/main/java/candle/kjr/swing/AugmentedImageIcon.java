@@ -144,7 +144,7 @@ public class AugmentedImageIcon extends ImageIcon {
     }
 
     public void setGlyph(Glyph g) {
-        setGlyph(g.getGlyph(), g.getPosition(), g.getLocation());
+        setGlyph(0, g);
     }
 
     public void setGlyph(Image i, int k, int n)  {
