@@ -269,8 +269,18 @@ public class CTnOFmComponent extends JComponent implements KjrIds
          {
             if ((curObj.getText().trim()).length() > 0)
             {
-               setCurrentObjectIndex(
-                  new Integer(curObj.getText()) );
+               try
+               {
+                  setCurrentObjectIndex(
+                     new Integer(curObj.getText().trim()) );
+               }
+               catch (NumberFormatException nfe)
+               {
+                  curObj.setText(currentObjectIndex.toString());
+                  Toolkit.getDefaultToolkit().beep();
+                  e.consume();
+                  break;
+               }
                this.fireComponentListener(currentObjectIndex);
                e.consume();
             }
