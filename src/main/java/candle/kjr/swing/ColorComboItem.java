@@ -68,7 +68,8 @@ class ColorComboItem implements ColorCombo
          {
             return true;
          }
-         else if (cc.getColorForColorCombo().equals(color))
+         else if (("".equals(name) || "".equals(cc.getNameForColorCombo()))
+                  && cc.getColorForColorCombo().equals(color))
          {
             return true;
          }
