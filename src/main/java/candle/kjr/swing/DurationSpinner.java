@@ -224,7 +224,8 @@ public class DurationSpinner extends JComponent {
     while(contin){
       contin = false;
       target = _getTarget(target,dir);
-      if(!target.isEnabled() && target != current){
+      if((!target.isEnabled() || (target == secs && !hasSecondsField))
+         && target != current){
         contin = true;
       }
     }
@@ -580,7 +581,7 @@ public class DurationSpinner extends JComponent {
       case DAYS:
         daysEnabled = enable;
         days.setEnabled(enable);
-        if(!enable) setField(secs);
+        if(!enable) setField(hasSecondsField ? secs : mins);
         break;
     }
   }
