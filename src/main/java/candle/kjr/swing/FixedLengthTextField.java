@@ -17,7 +17,7 @@ public class FixedLengthTextField
 	 */
 	public static  final String IBMCopyright = candle.kjr.JR_Globals.IBMCopyright;
 
-	private static String badChars_ = null;
+	private String badChars_ = null;
     
 	/**
 	 * Create a new empty text field with infinite length
