@@ -42,7 +42,8 @@ public class ImagePanel
 	 */
 	public void setBounds(int x, int y, int width, int height)
 	{
-		scaledImage = image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
+		if (width != 0 && height != 0)
+			scaledImage = image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
 		super.setBounds(x, y, width, height);
 	}
 
