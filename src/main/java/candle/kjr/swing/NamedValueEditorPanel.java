@@ -145,7 +145,19 @@ public class NamedValueEditorPanel extends JPanel
             add(new JScrollPane(namedValueTable), BorderLayout.CENTER);
         }
         else
+        {
             namedValueTable.removeEditor();
+            
+            for (int c = 0; c < namedValueTable.getColumnCount(); ++c)
+            {
+                TableColumn tc = namedValueTable.getColumnModel().getColumn(c);
+                
+                tc.setHeaderValue(dataModel.getColumnName(tc.getModelIndex()));
+            }
+            
+            ((AbstractTableModel)dataModel).fireTableDataChanged();
+            namedValueTable.getTableHeader().repaint();
+        }
         
         setColumnSizes(namedValueTable);
     }
@@ -214,6 +226,9 @@ public class NamedValueEditorPanel extends JPanel
             { 
                 columnSize1 = getHeaderWidth(table, col, c);
                 columnSize2 = getDataWidth(table, col, c);
+                
+                if (columnSize1 == null)
+                    columnSize1 = new Pair(new Integer(0), new Integer(0));
             }
             
             // First, set the column width to allow for the data to always be visible.
