@@ -55,6 +55,7 @@ public class ScrollablePopupMenu extends JWindow
    private static          Font    popupFont    =  new Font("SansSerif", Font.PLAIN, 12);
 
    private JList                      theList    =  null;
+   private int                    requestedRows  =  0;
    private JScrollPane              scroller     =  null;
    private DefaultListModel         myModel      =  null;
 
@@ -88,6 +89,7 @@ public class ScrollablePopupMenu extends JWindow
       myModel   = new DefaultListModel();
 
       theList   = new JList(myModel);
+      requestedRows = theList.getVisibleRowCount();
       theList.setBorder(
          BorderFactory.createCompoundBorder(
             BorderFactory.createRaisedBevelBorder(),
@@ -141,6 +143,7 @@ public class ScrollablePopupMenu extends JWindow
       // First, sanity check
       if (Val > 0) {
          // Change the visible row count
+         requestedRows = Val;
          theList.setVisibleRowCount(Val);
       }
       function.exit();
@@ -206,11 +209,11 @@ public class ScrollablePopupMenu extends JWindow
       Function function = null;
       function = unit.entry(entryOf.Public,"show(Component,int,int)");
 
-      // First shrink the visible rows to match the number of list
-      // Items that we have
-      int c = myModel.size();
+      // First fit the visible rows to the number of list
+      // Items that we have, up to the requested row count
+      int c = Math.min(myModel.size(), requestedRows);
 
-      if (c < theList.getVisibleRowCount()) {
+      if (c != theList.getVisibleRowCount()) {
          theList.setVisibleRowCount(c);
          theList.revalidate();
       }
