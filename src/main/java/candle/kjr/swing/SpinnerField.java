@@ -26,7 +26,7 @@ class SpinnerField extends JTextField {
    private boolean stopSpin = false;
 
    private SpinEvent spinEvent;
-   private spinnem spinnerTask;
+   private volatile spinnem spinnerTask;
    private EventListenerList listenerList;
 
    /**
@@ -299,8 +299,8 @@ class SpinnerField extends JTextField {
       return super.getText();
    }
 
-   /* Assume there won't be two instances of the timeout
-   *  thread running at once.
+   /* A timeout thread stops spinning once it is no longer
+   *  the current spinner task.
    */
    class spinnem extends Thread {
       int spinDirection;
@@ -318,7 +318,7 @@ class SpinnerField extends JTextField {
             sleep(1000L);
          } catch (InterruptedException e) {}
 
-         while (!stopSpin) {
+         while (!stopSpin && spinnerTask == this) {
             // After the initial delay, spin every 100ms; after more
             // than 10 spins, speed up to every 50ms
             if (spinCount++ > 10) {
