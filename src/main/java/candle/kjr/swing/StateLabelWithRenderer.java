@@ -63,7 +63,7 @@ private        static final     String IBMCopyright   = JR_Globals.IBMCopyright;
             if (value instanceof Component) {
                return (Component) value;
             } else {
-               return new StateLabelWithRenderer(Color.white,value.toString());
+               return new StateLabelWithRenderer(Color.white, value == null ? "" : value.toString());
             }
          }
       }
