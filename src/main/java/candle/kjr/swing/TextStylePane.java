@@ -310,7 +310,8 @@ public class TextStylePane extends JComponent
     {
       Function fun = unit.entry(entryOf.Public,  "setFGColor");
       fgColorSelected  = color;
-      prepControls();
+      if (showSample && showFgColor && fgColorSelected != null)
+          sampleBox.setForeground(fgColorSelected);
       fun.exit();
       return;
 
@@ -325,7 +326,8 @@ public class TextStylePane extends JComponent
     {
       Function fun = unit.entry(entryOf.Public,  "setBGColor");
       bgColorSelected = color;
-      prepControls();
+      if (showSample && showBgColor && bgColorSelected != null)
+          sampleBox.setBackground(bgColorSelected);
       fun.exit();
       return;
 
