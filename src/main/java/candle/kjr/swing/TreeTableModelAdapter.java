@@ -9,6 +9,7 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeWillExpandListener;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -59,6 +60,7 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 		eventHandler = new EventHandler();
 		model.addTreeModelListener(eventHandler);
 		treeTable.getJTree().addTreeExpansionListener(eventHandler);
+		treeTable.getJTree().addTreeWillExpandListener(eventHandler);
 	}
 
 	/**
@@ -77,6 +79,7 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 	public void dispose()
 	{
 		treeTable.getJTree().removeTreeExpansionListener(eventHandler);
+		treeTable.getJTree().removeTreeWillExpandListener(eventHandler);
 		model.removeTreeModelListener(eventHandler);
 		eventHandler = null;
 		model = null;
@@ -480,8 +483,42 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 	 * @see javax.swing.event.TreeModelListener
 	 * @see javax.swing.event.TreeExpansionListener
 	 */
-	private class EventHandler implements TreeExpansionListener, TreeModelListener
+	private class EventHandler implements TreeExpansionListener, TreeWillExpandListener, TreeModelListener
 	{
+		/**
+		 * The number of visible rows below the node which is about to collapse.
+		 */
+		private int collapsingRowCount;
+
+		/**
+		 * Does nothing.
+		 */
+		public void treeWillExpand(TreeExpansionEvent treeExpansionEvent)
+		{
+		}
+
+		/**
+		 * Remembers the number of visible rows below the collapsing node.
+		 */
+		public void treeWillCollapse(TreeExpansionEvent treeExpansionEvent)
+		{
+			collapsingRowCount = countVisibleDescendants(treeExpansionEvent.getPath());
+		}
+
+		/**
+		 * Returns the number of visible rows below the node of the path.
+		 */
+		private int countVisibleDescendants(TreePath path)
+		{
+			int startRow = treeTable.getJTree().getRowForPath(path);
+			int rowCount = treeTable.getJTree().getRowCount();
+			int row = startRow + 1;
+			while (row < rowCount && path.isDescendant(treeTable.getJTree().getPathForRow(row)))
+			{
+				row++;
+			}
+			return row - startRow - 1;
+		}
 		/**
 		 * Sends an TableChangedEvent to all listeners. If there is something to
 		 * update.
@@ -490,7 +527,7 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 		{
 			TreePath path = treeExpansionEvent.getPath();
 			int startRow = treeTable.getRowForPath(path);
-			int childCount = model.getChildCount(path.getLastPathComponent());
+			int childCount = collapsingRowCount;
 			if (childCount > 0)
 			{
 				TableModelEvent tableModelEvent = new TableModelEvent(TreeTableModelAdapter.this,
@@ -507,7 +544,7 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 		{
 			TreePath path = treeExpansionEvent.getPath();
 			int startRow = treeTable.getRowForPath(path);
-			int childCount = model.getChildCount(path.getLastPathComponent());
+			int childCount = countVisibleDescendants(path);
 			if (childCount > 0)
 			{
 				TableModelEvent tableModelEvent = new TableModelEvent(TreeTableModelAdapter.this,
