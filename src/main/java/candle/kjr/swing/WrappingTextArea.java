@@ -29,6 +29,11 @@ public class WrappingTextArea extends JTextArea
 	 */
 	private String originalText = null;
 
+	/** Content last placed in the component by this class, used to detect
+	 * text entered by the user since then.
+	 */
+	private String shownText;
+
 	/**
 	 * Default constructor
 	 * @see javax.swing.JTextArea#JTextArea()
@@ -91,6 +96,7 @@ public class WrappingTextArea extends JTextArea
 	{
 		super.setText(t);
 		this.originalText = t;
+		this.shownText = super.getText();
 		this.recalculate();
 	}
 
@@ -196,6 +202,15 @@ public class WrappingTextArea extends JTextArea
 			return;
 		}
 
+		// keep any text entered by the user as the new original text
+
+		String shown = super.getText();
+		if (!shown.equals(this.shownText))
+		{
+			this.originalText = this.getText();
+			this.shownText = shown;
+		}
+
 		// don't do any word wrapping unless there is some original text
 
 		if ((this.originalText == null) || (this.originalText.length() <= 0))
@@ -256,5 +271,7 @@ public class WrappingTextArea extends JTextArea
 
 			super.setCaretPosition(0);
 		}
+
+		this.shownText = super.getText();
 	}
 }
