@@ -612,6 +612,10 @@ public abstract class WizardDialog extends BaseDialog implements ActionListener,
 
                 currentSlide = 0;
             }
+            else if (currentSlide > index)
+            {
+                currentSlide--;
+            }
         }
     }
 
