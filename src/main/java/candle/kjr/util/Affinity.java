@@ -463,7 +463,7 @@ public class Affinity extends StaticAffinity {
 
 	public boolean isCombined() {
 		if (isStatic()) return false;
-		else return _systemStr.equals(ID_MULTIPLE);
+		else return _systemStr.trim().equals(ID_MULTIPLE);
 	}
 	/**
 	 * This constructor creates a static Affinity object from the bits
@@ -592,7 +592,7 @@ public class Affinity extends StaticAffinity {
 	private String getStringFromAffVersion(int ver){
 		String rc="00";
 		if(ver < 0 || ver > MAX_VERSION) ver = 0;
-		else if (ver > 1 ){
+		else if (ver > 0 ){
 			StringBuffer ret_str = new StringBuffer(); 
 			
 			ret_str.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz*#".charAt(ver/64))
@@ -733,8 +733,8 @@ public class Affinity extends StaticAffinity {
 			Affinity tmp_aff = new Affinity(aff);
 			if (isStatic()) setSelf(makeFromStatic((StaticAffinity)this));
 			else if (aff.isStatic()) tmp_aff = makeFromStatic((StaticAffinity)aff);
-			_systems = _systems.union(tmp_aff._systems);
 			Iterator txmask = _systems.intersection(tmp_aff._systems).iterator();
+			_systems = _systems.union(tmp_aff._systems);
 			while (txmask.hasNext())_systems.remove(txmask.next());
 			int sc = _systems.size();
 			if (sc > 0){
@@ -769,7 +769,7 @@ public class Affinity extends StaticAffinity {
 			String mySys = me._systemStr == null?"":me._systemStr;
 			String inSys = in._systemStr == null?"":in._systemStr;
 			rc = convert || mySys.equals(inSys) && _version == in._version;
-			if (rc) rc = _systems.equals(in._systems);
+			if (rc) rc = me._systems.equals(in._systems);
 			if (rc) rc = me._featurebits.equals(in._featurebits);
 		} else if (o instanceof BitSet) rc = super.equals((BitSet)o);
 		return rc;
@@ -951,7 +951,7 @@ public class Affinity extends StaticAffinity {
 			
 			if (testBits) {
 				tmp = mytmp.and(ttmp);
-				rc = !tmp.allClear();
+				rc = !tmp.allClear(5);
 			}
 			rc = rc && testSystems;
 		}       
@@ -1056,7 +1056,7 @@ public class Affinity extends StaticAffinity {
 				case 3: clearAllSystems(); clearAllFeatures();break;
 				case 4: clearAllSystems(); clearAllVersions();break;
 				case 5: clearAllVersions(); clearAllFeatures();break;
-				case 6: clearAll();break;
+				case 6: clearAllSystems(); clearAllVersions(); clearAllFeatures();break;
 				default: break;
 			}			
 		}
@@ -1113,7 +1113,7 @@ public class Affinity extends StaticAffinity {
 				case 3: setAllSystems(); setAllFeatures(); break;
 				case 4: setAllSystems(); setAllVersions(); break;
 				case 5: setAllVersions(); setAllFeatures(); break;
-				case 6: setAll(); break;
+				case 6: setAllSystems(); setAllVersions(); setAllFeatures(); break;
 				default: break;
 			}			
 		}
