@@ -148,8 +148,8 @@ public class ImageLoader implements ResourceLoaderPeer {
               if (inStream == null)
               {
                   try {
-                      imageFile = imageFile.substring(1);  // need to strip leading slash
-                      URL url = new URL(JR_Utility.getResourceBaseURL(),imageFile);
+                      String urlFile = imageFile.substring(1);  // need to strip leading slash
+                      URL url = new URL(JR_Utility.getResourceBaseURL(),urlFile);
                       inStream = url.openStream();  // URLs do not require the leading slash
                   }
                   catch (MalformedURLException mfuEx)
