@@ -80,7 +80,7 @@ public class Latin1DocumentFilter extends DocumentFilter
     final Function function = unit.entry( entryOf.Public, "containsNonLatin1Chars()" );
 
     int i = -1;
-    char[]c = s.toCharArray();
+    char[]c = (s == null) ? new char[0] : s.toCharArray();
     for (int j = 0; j < c.length; j++)
     {
       if ((c[j] < ' ') || (c[j] > 255)) {
