@@ -314,7 +314,7 @@ public class SoundLoader implements ResourceLoaderPeer {
                         if ( streamSource == null )
                         {
                             //* Open up a URL stream for the sound.
-                            streamSource = openAudioInputStream( name, null );
+                            theStream = openAudioInputStream( name, null );
                         }
                     }
                 }
