@@ -63,6 +63,7 @@ public class SoundObject {
 
 	public SoundObject(URL url) {
 		this.soundName = null;
+		this.soundURL = url;
 		audioInputStream = null;
 		openAudioInputStream(url);
 	}
@@ -152,6 +153,13 @@ public class SoundObject {
 			} else if (soundName != null) {
 				openAudioInputStream(soundName);
 			}
+		}
+		if (audioInputStream == null) {
+			if (func.isTracing(classOf.Error)) {
+				func.print("No audio stream to play back");
+			}
+			func.exit();
+			return;
 		}
 		AudioFormat fmt = audioInputStream.getFormat();
 
@@ -285,6 +293,11 @@ public class SoundObject {
 			try {
 				audioInputStream.reset();
 			} catch (Exception e) {
+				if (soundURL != null) {
+					openAudioInputStream(soundURL);
+				} else if (func.isTracing(classOf.Error)) {
+					func.print("Unable to rewind sound stream: " + e);
+				}
 			}
 			if (func.isTracing(classOf.Detail)) {
 				func.print("Playing <" + soundName + ">");
@@ -424,6 +437,7 @@ public class SoundObject {
 
    	private void collectMetaData() {
 		AudioFormat audioFormat = audioInputStream.getFormat();
+		audioInputStream.mark(Integer.MAX_VALUE);
 		long ms = audioInputStream.getFrameLength() * 1000;
 		long framelen = (long) (ms / audioFormat.getFrameRate());
 		duration = framelen / 1000d;
