@@ -940,7 +940,7 @@ public class Utility
                 {
                    if (ignoreCountryLookup)
                    {
-                      localizedBase = theBase + "en_US" + "/";
+                      localizedBase = theBase + (hasLastSlash ? "en_US/" : "/en_US");
                    }
                    else
                    {
