@@ -95,6 +95,17 @@ public class Variable
     }
 
     /**
+     * Returns a hash code consistent with comparing variables by name and value.
+     * 
+     * @return int
+     */
+
+    public int hashCode()
+    {
+        return this.toString().hashCode();
+    }
+
+    /**
      * Returns a variable's name.
      * 
      * @return String
