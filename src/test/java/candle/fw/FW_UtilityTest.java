@@ -53,6 +53,21 @@ public class FW_UtilityTest
    }
 
    @Test
+   public void invalidTimestampIsYear9999WhateverTheDefaultLocale()
+   {
+      Locale saved = Locale.getDefault();
+      Locale.setDefault(Locale.CHINA);
+      try
+      {
+         assertEquals(9999, FW_Utility.calendarFromCTTimeStamp(FW_Utility.InvalidCTTime, false).get(Calendar.YEAR));
+      }
+      finally
+      {
+         Locale.setDefault(saved);
+      }
+   }
+
+   @Test
    public void dateFormatsComeFromTheTimeFormatsBundle()
    {
       assertEquals("MM/dd/yyyy hh:mm a", FW_Utility.getDateFormatter(FW_Utility.DATE_NO_DAY_OF_WEEK).toPattern());

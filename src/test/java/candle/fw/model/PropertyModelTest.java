@@ -45,6 +45,15 @@ public class PropertyModelTest
    }
 
    @Test
+   public void localPropertyIsReadWhenTheOverridingSetLacksIt()
+   {
+      PropertySet set = new PropertySet();
+      set.putProperty("-1020", "disk1");
+      set.setOverridingProperties(new PropertySet());
+      assertEquals("disk1", set.getProperty("-1020", "default", true));
+   }
+
+   @Test
    public void shallowCopyHasItsOwnSetAndDeepCopyFailsOnlyOnWhatCannotBeCopied() throws Exception
    {
       PropertySet set = new PropertySet();

@@ -147,4 +147,10 @@ public class RequestsTest
          assertEquals(RequestException.ErrorCodes.REQUEST_CREATION_FAILED, e.getErrorCode());
       }
    }
+
+   @Test
+   public void anExceptionMadeWithATextGivesThatTextAsItsMessage()
+   {
+      assertEquals("Attribute X not found", new RequestException(null, "Attribute X not found").getMessage());
+   }
 }

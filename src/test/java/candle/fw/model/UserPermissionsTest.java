@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.objectspace.jgl.Array;
+
 import org.junit.Test;
 
 public class UserPermissionsTest
@@ -37,6 +39,23 @@ public class UserPermissionsTest
       assertFalse(u.isPermitted("R/OBJ/*/VIEW1"));
       assertTrue(u.isPermitted("R/OBJ/*/MODIFY1"));
       assertTrue(u.isDirty());
+   }
+
+   @Test
+   public void permissionGroupsGrantApplicationsAndTheirLatestValues()
+   {
+      String sys1 = "000100000000000000000000" + "00000000" + "0A" + "000000002";
+      User u = user();
+      u.putProperty("-1032a", new Array(new Object[] { sys1 }));
+      assertTrue(u.isApplicationAllowed(sys1));
+
+      PropertySet group = new PropertySet(), realm = new PropertySet();
+      realm.putProperty("VIEW1", "T");
+      group.putProperty("R", realm);
+      u.setGroupPermissions(group);
+      realm.putProperty("VIEW1", "F");
+      u.setGroupPermissions(group);
+      assertEquals("F", u.getGroupPermissionValue("R/VIEW1"));
    }
 
    @Test

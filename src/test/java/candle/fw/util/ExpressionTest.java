@@ -1,6 +1,7 @@
 package candle.fw.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -63,6 +64,25 @@ public class ExpressionTest
       assertEquals("NT_Process", sit.getPredicateGroupNames().at(0));
       assertEquals(1, sit.getEmbeddedSitNames().size());
       assertEquals("Disk_Low", sit.getEmbeddedSitNames().at(0));
+   }
+
+   @Test
+   public void expressionPartsCompareByContentAndGiveTheirConnector()
+   {
+      ExpressionList first = new ExpressionList(1, 1), second = new ExpressionList(2, 2);
+      first.addPredicate(name("'notepad'"));
+      second.addPredicate(name("'calc'"));
+      ExpressionDefinition two = new ExpressionDefinition("Busy"), one = new ExpressionDefinition("Busy");
+      two.addExpression(first, "OR");
+      two.addExpression(second, "AND");
+      one.addExpression(first, "OR");
+      assertFalse(two.equals(one));
+      assertFalse(one.equals(two));
+
+      ExpressionPredicate x = new ExpressionPredicate("1", "X > 1", "AND");
+      assertEquals("AND", x.finalConnector());
+      assertFalse(x.equals(new ExpressionPredicate("2", "Y < 2", "AND")));
+      assertEquals("", new ExpressionList(1).connector());
    }
 
    @Test

@@ -60,4 +60,22 @@ public class ListenerDispatcherTest
       d.fire("h", "yes");
       assertEquals(List.of(), d.calls);
    }
+
+   @Test
+   public void aListenerThatThrowsDoesNotKeepTheEventFromTheOthers()
+   {
+      Recorder d = new Recorder()
+      {
+         protected void dispatch(Object functionID, ListenerEvent event, EventListener listener)
+         {
+            super.dispatch(functionID, event, listener);
+            throw new IllegalStateException(listener + " failed");
+         }
+      };
+      d.addListener(new Named("a"));
+      d.addListener(new Named("b"));
+      d.addListener(new Named("c"));
+      d.fire("f", "x");
+      assertEquals(List.of("f:a:null", "f:b:null", "f:c:null"), d.calls);
+   }
 }

@@ -1,14 +1,17 @@
 package candle.kjr.panel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import candle.kjr.swing.FixedLengthPlainDocument;
 import candle.kjr.util.PanelLoader;
 
 import example.panel.MapDataPool;
 
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -77,5 +80,21 @@ public class CPanelBaseHandlerTest
       assertFalse("out of range", handler.isValid());
       count.setText("99");
       assertTrue(handler.isValid());
+   }
+
+   @Test
+   public void setDataShowsUnlimitedTextAndSelectsOnlyMatchingListItems()
+   {
+      JList tags = new JList(new String[] { "red", "green", "blue" });
+      panel.addComponent("tags", tags);
+      panel.addFieldNumberReference("103", "tags");
+      name.setDocument(new FixedLengthPlainDocument(0));   // 0: no limit
+      MapDataPool pool = new MapDataPool();
+      pool.setInitialValue("100", "Alice");
+      pool.setInitialValue("103", new String[] { "blue", "pink" });
+
+      panel.setData(pool);
+      assertEquals("Alice", name.getText());
+      assertArrayEquals("pink matches no item", new int[] { 2 }, tags.getSelectedIndices());
    }
 }

@@ -89,4 +89,15 @@ public class DialogsTest
         assertEquals("OK kept the edit, Cancel dropped it", "2000", ((Pair) pairs.at(1)).second);
         assertEquals("localhost", ((Pair) pairs.at(0)).second);
     }
+
+    @Test
+    public void namedValueEditorPanelShowsTheCaptionsOfItsLatestInitialization() throws Exception
+    {
+        Array pairs = new Array();
+        pairs.add(new Pair("host", "localhost"));
+        NamedValueEditorPanel panel = Gui.edt(() -> new NamedValueEditorPanel("Name", "Value", pairs, true));
+        Gui.run(() -> panel.initialize("Key", "Setting", pairs, true));
+        JTable table = Gui.find(panel, JTable.class, t -> true);
+        assertEquals("Setting", Gui.edt(() -> table.getColumnModel().getColumn(1).getHeaderValue()));
+    }
 }

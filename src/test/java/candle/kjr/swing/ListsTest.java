@@ -20,6 +20,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,5 +146,24 @@ public class ListsTest
         Gui.waitFor(() -> treeTable.getRowCount() == 5);
         assertEquals("a1", table.getValueAt(2, 0).toString());
         assertEquals("size of a2", table.getValueAt(3, 1));
+    }
+
+    @Test
+    public void jTreeTableCollapsingANodeWithAnExpandedChildKeepsTheSelectionBelow() throws Exception
+    {
+        Model model = new Model() {   // a1 gets a child, a1x
+            public int getChildCount(Object node) { return node.equals("a1") ? 1 : super.getChildCount(node); }
+            public Object getChild(Object parent, int i) { return parent.equals("a1") ? "a1x" : super.getChild(parent, i); }
+        };
+        JTreeTable treeTable = Gui.edt(() -> new JTreeTable(model));
+        JTable table = treeTable.getJTable();
+        TreePath a = new TreePath(new Object[] { "root", "a" });
+        Gui.run(() -> {
+            treeTable.expandPath(a);
+            treeTable.expandPath(a.pathByAddingChild("a1"));
+            table.setRowSelectionInterval(5, 5);   // root, a, a1, a1x, a2, b
+            treeTable.collapsePath(a);
+        });
+        assertEquals("b", Gui.edt(() -> table.getValueAt(table.getSelectedRow(), 0)).toString());
     }
 }

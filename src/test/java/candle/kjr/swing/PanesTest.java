@@ -91,4 +91,19 @@ public class PanesTest
         assertEquals(Color.red, pane.fgColor());
         assertEquals(Color.yellow, pane.bgColor());
     }
+
+    @Test
+    public void wrappingTextAreaKeepsTypedTextWhenResized() throws Exception
+    {
+        WrappingTextArea area = Gui.edt(() -> new WrappingTextArea("a text that wraps", 2, 10));
+        Gui.run(() -> {
+            area.setLineWrap(true);
+            area.setWrapStyleWord(true);
+            area.setBounds(0, 0, 300, 40);
+            area.setCaretPosition(area.getDocument().getLength());
+            area.replaceSelection(" and more");
+            area.setBounds(0, 0, 60, 40);
+        });
+        assertEquals("a text that wraps and more", area.getText());
+    }
 }

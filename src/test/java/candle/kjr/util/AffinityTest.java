@@ -100,4 +100,20 @@ public class AffinityTest
       assertTrue(s.allSet(1));
       assertEquals(Affinity.MAX_VERSION, s.getVersionNumber());
    }
+
+   @Test
+   public void dynamicAffinityKeepsVersionOneXorsSystemsAndClearsAllParts() throws AffinityException
+   {
+      Affinity one = new Affinity("%IBM.KNT");
+      one.setVersion(1);
+      assertEquals(1, new Affinity(one.toString()).getVersionNumber());
+
+      Affinity xor = new Affinity("%IBM.KNT").or(new Affinity("%IBM.KUX"))
+                        .xor(new Affinity("%IBM.KUX").or(new Affinity("%IBM.KLZ")));
+      assertEquals(new Affinity("%IBM.KNT").or(new Affinity("%IBM.KLZ")), xor);
+
+      Affinity all = new Affinity(Affinity.fullSystemString("%IBM.KNT") + "00000000" + "0A" + "000000001");
+      all.clearAll(6);
+      assertTrue(all.allClear(6));
+   }
 }

@@ -80,6 +80,18 @@ public class SoundManagerTest
       assertEquals(Arrays.asList(400L, 100L), await(before, 2));
    }
 
+   @Test
+   public void soundObjectFromAnUrlPlaysAgain() throws Exception
+   {
+      File file = File.createTempFile("again", ".wav");
+      write(file, new AudioFormat(8000, 16, 1, true, false), 20000);   // more than the 8 KB the reader can rewind
+      SoundObject sound = new SoundObject(file.toURI().toURL());
+      int before = DiscardMixerProvider.played().size();
+      sound.play();
+      sound.play();
+      assertEquals(Arrays.asList(20000L, 20000L), await(before, 2));
+   }
+
    private static void write(File file, AudioFormat format, int frames) throws Exception
    {
       byte[] data = new byte[frames * format.getFrameSize()];

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import candle.fw.corba.CTProperty.Property;
+import candle.fw.corba.CTProperty.PropertyBasedException;
 import candle.fw.corba.CTPublisherTypes.Request;
+import candle.fw.corba.Encoder;
 import candle.fw.model.Attribute;
 import candle.fw.model.Operation;
 import candle.fw.model.OperationObserver;
@@ -167,6 +169,28 @@ public class DataBusTest
          assertEquals(-108, e.getErrorCode());
       }
       assertEquals(SystemStateMgr.SERVER_UNAVAILABLE, SystemStateMgr.getServerState());
+   }
+
+   @Test
+   public void refusalWithAnUnknownErrorIdDegradesTheServer() throws Exception
+   {
+      PropertySet refusal = new PropertySet();
+      refusal.putProperty("-2101a", new Integer(-99));
+      server.answer("REPORT", "REFUSED", new PropertyBasedException(Encoder.mapPBasedToPropertySequence(refusal)));
+      server.answer("REPORT", "HEARTBEATSECONDS", new PBasedTable());
+      RequestFactory.makeRequest("REPORT", 0, "REPORT", "HEARTBEATSECONDS").execute();
+      assertEquals(SystemStateMgr.SERVER_AVAILABLE, SystemStateMgr.getServerState());
+
+      try
+      {
+         RequestFactory.makeRequest("REPORT", 0, "REPORT", "REFUSED").execute();
+         fail();
+      }
+      catch (RequestException e)
+      {
+         assertEquals(-108, e.getErrorCode());
+      }
+      assertEquals(SystemStateMgr.SERVER_DEGRADED, SystemStateMgr.getServerState());
    }
 
    /** Run by standInStartsFromJava in a JVM of its own, where no ORB setting is given. */

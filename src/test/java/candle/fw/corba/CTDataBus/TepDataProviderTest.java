@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import candle.fw.corba.CTProperty.Property;
@@ -172,6 +173,16 @@ public class TepDataProviderTest
       PBased systems = ManagedSystemListHelper.GetManagedSystemLists("-16601", null);
       Array list = (Array)systems.getProperty("-1043");
       assertEquals("HUB_HOST", ((PBased)list.at(0)).getProperty("THRUNODE"));
+   }
+
+   @Test
+   public void unansweredLookupsGiveEmptyResults() throws Exception
+   {
+      server.answer("ATTRIBUTE_TYPE", "NO_SUCH_GROUP", null);
+      assertTrue(Attribute.getAttributesInGroup("", "NO_SUCH_GROUP").isEmpty());
+
+      server.answer("MANAGEDSYSTEMS", "-16601", new PBasedModel());
+      assertEquals("", provider.getThruNode("Primary:UNKNOWN:NT"));
    }
 
    @Test

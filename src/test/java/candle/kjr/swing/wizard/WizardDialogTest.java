@@ -84,4 +84,19 @@ public class WizardDialogTest
         assertSame(last, wizard.finished);
         assertEquals(BaseDialog.OK, wizard.getAction());
     }
+
+    @Test
+    public void removingAnEarlierSlideKeepsTheCurrentSlide() throws Exception
+    {
+        Wizard wizard = Gui.edt(() -> new Wizard());
+        Step first = new Step(wizard, "first"), second = new Step(wizard, "second"), last = new Step(wizard, "last");
+        Gui.run(() -> {
+            wizard.addSlide(first);
+            wizard.addSlide(second);
+            wizard.addSlide(last);
+            wizard.showSlide(second);
+            wizard.removeSlide(first);
+        });
+        assertSame(second, wizard.getCurrentSlide());
+    }
 }
