@@ -6,11 +6,11 @@ package candle.kjr.trace;
 public class Client
 {
    /**
-    * @return the browser command from the system property <code>kjr.browser</code>,
+    * @return the browser command from the system property <code>kjr.browser.default</code>,
     *         or null when none is set
     */
    public static String getDefaultBrowser()
    {
-      return System.getProperty("kjr.browser");
+      return System.getProperty("kjr.browser.default");
    }
 }

@@ -31,7 +31,7 @@ public class HelpManagerTest
       Files.write(browser.toPath(),
          ("#!/bin/sh\necho \"$1\" >> " + args + "\n").getBytes(StandardCharsets.UTF_8));
       browser.setExecutable(true);
-      System.setProperty("kjr.browser", browser.getPath());
+      System.setProperty("kjr.browser.default", browser.getPath());
       base = new URL(HelpManagerTest.class.getResource("/candle/fw/properties/help.properties"), "../../../");
       JR_Utility.setResourceBaseURL(base);
       HelpManager.initialize(new DefaultBrowserLoader());
