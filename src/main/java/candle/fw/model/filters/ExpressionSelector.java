@@ -41,7 +41,7 @@ public class ExpressionSelector implements Filter
     expression = params.getProperty("-4051");
     if (!(expression instanceof ExpressionDefinition || expression instanceof ExpressionList ||
 	  expression instanceof ExpressionPredicate))
-      throw new InvalidObjException(-102, params, "-4051");
+      throw new InvalidObjException(InvalidObjException.ErrorCodes.INVALID_PROPERTY, params, "-4051");
     return this;
   }
 

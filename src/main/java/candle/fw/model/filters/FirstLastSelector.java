@@ -38,7 +38,7 @@ public class FirstLastSelector implements Filter
     }
     catch (NumberFormatException e)
     {
-      throw new InvalidObjException(-102, params, "-4059F");
+      throw new InvalidObjException(InvalidObjException.ErrorCodes.INVALID_PROPERTY, params, "-4059F");
     }
     last = Boolean.valueOf(String.valueOf(((PBased)spec).getProperty("last"))).booleanValue();
     return this;

@@ -34,7 +34,7 @@ public class FirstLastSorter implements Filter
     Object spec = params.getProperty("-4059F");
     column = spec instanceof PBased ? ((PBased)spec).getProperty("column") : null;
     if (column == null)
-      throw new InvalidObjException(-102, params, "-4059F");
+      throw new InvalidObjException(InvalidObjException.ErrorCodes.INVALID_PROPERTY, params, "-4059F");
     return this;
   }
 

@@ -36,7 +36,7 @@ public class ThresholdFilter implements Filter
   {
     Object t = params.getProperty("-4058");
     if (!(t instanceof Sequence) || ((Sequence)t).size() == 0)
-      throw new InvalidObjException(-102, params, "-4058");
+      throw new InvalidObjException(InvalidObjException.ErrorCodes.INVALID_PROPERTY, params, "-4058");
     thresholds = (Sequence)t;
     return this;
   }

@@ -39,7 +39,7 @@ public class VisibilitySelector implements Filter
     hidden = Cells.names(params.getProperty("-4057A"));
     order = Cells.names(params.getProperty("-4052"));
     if (visible == null && hidden == null && order == null)
-      throw new InvalidObjException(-102, params, "-4057");
+      throw new InvalidObjException(InvalidObjException.ErrorCodes.INVALID_PROPERTY, params, "-4057");
     return this;
   }
 
