@@ -40,9 +40,8 @@ public class FirstLastSorter implements Filter
 
   public void execute(NamedValueContainer input, final NamedValueContainer output)
   {
-    final NamedValueContainer in = input;
     ArrayList rows = Cells.rows(input);
-    rows.sort((a, b) -> Cells.compare(Cells.value(in, a, column), Cells.value(in, b, column)));
+    rows.sort((a, b) -> Cells.compare(Cells.value(input, a, column), Cells.value(input, b, column)));
     Cells.addAll(output, rows);
   }
 }

@@ -154,7 +154,7 @@ public class DataBusTest
       }
       catch (RequestException e)
       {
-         assertEquals(-107, e.getErrorCode());
+         assertEquals(RequestException.ErrorCodes.REQUEST_IMPLEMENTATION_UNAVAILABLE, e.getErrorCode());
       }
       assertEquals(SystemStateMgr.SERVER_DEGRADED, SystemStateMgr.getServerState());
 
@@ -166,7 +166,7 @@ public class DataBusTest
       }
       catch (RequestException e)
       {
-         assertEquals(-108, e.getErrorCode());
+         assertEquals(RequestException.ErrorCodes.REQUEST_SERVER_UNAVAILABLE, e.getErrorCode());
       }
       assertEquals(SystemStateMgr.SERVER_UNAVAILABLE, SystemStateMgr.getServerState());
    }
@@ -188,7 +188,7 @@ public class DataBusTest
       }
       catch (RequestException e)
       {
-         assertEquals(-108, e.getErrorCode());
+         assertEquals(RequestException.ErrorCodes.REQUEST_SERVER_UNAVAILABLE, e.getErrorCode());
       }
       assertEquals(SystemStateMgr.SERVER_DEGRADED, SystemStateMgr.getServerState());
    }
@@ -240,7 +240,7 @@ public class DataBusTest
       }
       catch (RequestException e)
       {
-         assertEquals(-107, e.getErrorCode());
+         assertEquals(RequestException.ErrorCodes.REQUEST_IMPLEMENTATION_UNAVAILABLE, e.getErrorCode());
       }
    }
 }

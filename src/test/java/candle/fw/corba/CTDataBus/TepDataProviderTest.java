@@ -129,7 +129,7 @@ public class TepDataProviderTest
       }
       catch (RequestException e)
       {
-         assertEquals(-108, e.getErrorCode());
+         assertEquals(RequestException.ErrorCodes.REQUEST_SERVER_UNAVAILABLE, e.getErrorCode());
          assertEquals("Login validation failed", e.getProperty("-2102"));
       }
       assertNull(alice.getUser());

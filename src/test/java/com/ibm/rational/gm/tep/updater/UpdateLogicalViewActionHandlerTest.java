@@ -54,7 +54,7 @@ public class UpdateLogicalViewActionHandlerTest
             for (Window w : Window.getWindows())
                if (w instanceof JDialog && w.isShowing() && "ClearCase".equals(((JDialog) w).getTitle()))
                {
-                  AbstractButton b = find((Container) w, button);
+                  AbstractButton b = find(w, button);
                   if (b != null) {
                      SwingUtilities.invokeLater(b::doClick);
                      return;
