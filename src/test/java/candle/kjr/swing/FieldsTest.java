@@ -136,28 +136,16 @@ public class FieldsTest
             key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
             field.setText("9");
             key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+            field.setText("4a");   // pasted, not typed
+            key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+        });
+        assertEquals("text that is no number puts back the page", "5", field.getText());
+        Gui.run(() -> {
             field.setText("2");
             key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
             type(field, 'x');
         });
         assertEquals("9 is past the last page", List.of(3, 5), pages);
         assertEquals("Escape reverts, letters are refused", "5", field.getText());
-    }
-
-    @Test
-    public void ctnOfmComponentPutsBackThePageForTextThatIsNoNumber() throws Exception
-    {
-        CTnOFmComponent pager = Gui.edt(() -> new CTnOFmComponent("Page", 5));
-        JTextField field = Gui.find(pager, JTextField.class, f -> true);
-        Gui.show(pager);
-        Gui.focus(field);
-
-        Gui.run(() -> {
-            field.setText("3");
-            key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
-            field.setText("4a");   // pasted, not typed
-            key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
-        });
-        assertEquals("3", field.getText());
     }
 }
