@@ -519,6 +519,7 @@ class TreeTableModelAdapter implements TreeModel, TableModel
 			}
 			return row - startRow - 1;
 		}
+
 		/**
 		 * Sends an TableChangedEvent to all listeners. If there is something to
 		 * update.

@@ -293,9 +293,7 @@ public class SoundObject {
 			try {
 				audioInputStream.reset();
 			} catch (Exception e) {
-				if (soundURL != null) {
-					openAudioInputStream(soundURL);
-				} else if (func.isTracing(classOf.Error)) {
+				if (func.isTracing(classOf.Error)) {
 					func.print("Unable to rewind sound stream: " + e);
 				}
 			}
