@@ -43,6 +43,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.util.Collections;
@@ -84,6 +85,9 @@ public class DataBus
     private static final String COLUMNS = "$COLUMNS$";
     private static final String NODES = "$NODES$";
     private static final String EDGES = "$EDGES$";
+    /** The classes a serialized object from the server may hold: the portal's own, JGL's and Java's plain values */
+    private static final ObjectInputFilter SERIALIZED_CLASSES = ObjectInputFilter.Config.createFilter(
+        "candle.**;com.ibm.**;com.objectspace.jgl.**;java.lang.*;java.util.*;java.math.*;!*");
 
     /** The server-side query of each executed request */
     private final Map queries = Collections.synchronizedMap(new IdentityHashMap());
@@ -302,6 +306,7 @@ public class DataBus
                 { // the deflated Java serialization of Encoder.insert_SerializablePBased
                 ObjectInputStream in = new ObjectInputStream(new InflaterInputStream(
                     new ByteArrayInputStream(JavaSerializedObjectHelper.extract(a)), new Inflater(true)));
+                in.setObjectInputFilter(SERIALIZED_CLASSES);
                 return in.readObject();
                 }
             throw new BAD_TYPECODE(id);

@@ -133,6 +133,23 @@ public class DataBusTest
       Array list = (Array)request.getResult();
       assertEquals(1, list.size());
       assertEquals("NT_Disk_Full", ((PropertySet)list.at(0)).getProperty("-1020"));
+
+      // a serialized value comes back only when it holds the client's own or plain Java classes
+      server.answer("HISTORY", "h1", new java.util.Date(0));
+      request = RequestFactory.makeRequest("HISTORY", 0, "HISTORY", "h1");
+      request.execute();
+      assertEquals(new java.util.Date(0), request.getResult());
+      server.answer("HISTORY", "h2", java.net.URI.create("http://portal/"));
+      request = RequestFactory.makeRequest("HISTORY", 0, "HISTORY", "h2");
+      try
+      {
+         request.execute();
+         request.getResult();
+         fail("a class the client does not hold");
+      }
+      catch (RequestException e)
+      {
+      }
    }
 
    @Test
