@@ -78,6 +78,8 @@ public class ObjectFactory
 		}
 	    }
 
+        } catch (InvalidObjException e) {
+            throw e;
         } catch (Exception e) {
             if (function.isTracing(classOf.Detail))
                 function.print("EXCEPTION: UnknownException: " + 

@@ -2,6 +2,7 @@ package candle.fw.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import candle.fw.util.ExpressionList;
 import candle.fw.util.ExpressionPredicate;
@@ -130,5 +131,25 @@ public class FilterSequencerTest
       PBasedTable out = (PBasedTable) FilterSequencer.filter(table(), params);
       assertEquals(List.of("40 a", "90 b", "75 c", "9 d", "10 e"), cells(out));
       assertEquals(new Array(new Object[] { null, "CRITICAL", "CRITICAL", null, null }), out.getProperty("-4058A"));
+   }
+
+   @Test
+   public void factoryNamesTheMissingOrInvalidProperty()
+   {
+      String[][] cases = { { null, "-101", "-1021" }, { "java.lang.Object", "-102", "-1021" },
+                           { "candle.fw.model.filters.ExpressionSelector", "-102", "-4051" } };
+      for (String[] c : cases)
+      {
+         try
+         {
+            ObjectFactory.make(c[0], new PropertySet());
+            fail(c[0]);
+         }
+         catch (InvalidObjException e)
+         {
+            assertEquals(c[0], Integer.parseInt(c[1]), e.getErrorCode());
+            assertEquals(c[0], c[2], e.getProperty());
+         }
+      }
    }
 }
