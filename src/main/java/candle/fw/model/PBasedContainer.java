@@ -131,7 +131,7 @@ public abstract class PBasedContainer
             if (value instanceof PBased)
             {
                 PBased model = (PBased) value;
-                return model.getProperty(attributeName);
+                return model.getProperty(attributeName, checkForTemporaryOverrideAttribute);
             }
             else
                 return null;

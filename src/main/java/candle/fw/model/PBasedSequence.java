@@ -719,7 +719,7 @@ private Vector remove(PBasedContainer.Iterator first, PBasedContainer.Iterator l
       // and remove it from the container.
       indices.addElement(new Integer(first.index()));
       ((Sequence)getContainer()).remove(first.iter);
-      first.advance();
+      last.retreat();
       remaining--;
     }
     else

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.objectspace.jgl.Array;
+import com.objectspace.jgl.ForwardIterator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,6 +72,13 @@ public class ContainersTest
          assertEquals(0, s.indexOf((PBased) pattern("c")));
          assertEquals(-1, s.indexOf((PBased) pattern("b")));
          assertEquals(List.of("elementAdded", "elementAdded", "elementReplaced", "elementRemoved"), r.events);
+         s.add(a);
+         s.add(a);
+         assertEquals("adjacent matches", 2, s.remove(a));
+         assertEquals(List.of(c), list(s.elements()));
+         c.putProperty("-3000", "c2", true);
+         assertEquals("c2", s.getValue("-3000", (ForwardIterator) s.start()));
+         assertEquals("c", s.getValue("-3000", (ForwardIterator) s.start(), false));
       }
    }
 
