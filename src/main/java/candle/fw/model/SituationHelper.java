@@ -292,7 +292,7 @@ public class SituationHelper
     }
     catch ( Exception e )
     {
-      
+      throw new InvalidParameterException( "situation affinity not valid in sit data: " + e );
     }
     return( (Affinity) f.exitFunction( result ) );
   }

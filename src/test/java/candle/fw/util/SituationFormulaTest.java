@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import candle.fw.model.Attribute;
 import candle.fw.model.ExpressionGraphNode;
@@ -14,6 +15,7 @@ import candle.kjr.util.Affinity;
 
 import com.objectspace.jgl.Array;
 
+import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -83,6 +85,16 @@ public class SituationFormulaTest
       assertEquals(new Affinity(SYS_8).or(new Affinity(SYS_1)).or(new Affinity(SYS_C)).toString(), f.getAffinity().toString());
       assertEquals(BUSY, f.formula());
       assertEquals(BUSY.length() * 100 / AbstractFormula.MAX_PDT_WIDTH, f.getPctFull());
+
+      server.situations.put("Odd", new String[] { "*IF *VALUE NT_Process.Process_Name *EQ x", "not an affinity" });
+      try
+      {
+         SituationHelper.CalculateSituationAffinity("Odd", false);
+         fail("a malformed affinity");
+      }
+      catch (InvalidParameterException e)
+      {
+      }
    }
 
    @Test
