@@ -101,7 +101,7 @@ public class Interpreter
 		Class[] types = new Class[args.length];
 		for (int i=0; i<types.length; i++)
 		{
-			types[i] = args[i].getClass();
+			types[i] = args[i] != null ? args[i].getClass() : null;
 		}
 
 		return function.exitFunction( invokeMethod(className, methodName, args, types, targetObject ) );

@@ -30,6 +30,7 @@ public class InterpreterTest
    {
       assertNull(Interpreter.invokeMethod("noQualifiedName", null));
       assertNull(Interpreter.invokeMethod("no.such.Clazz.run", null));
+      assertNull("an argument without a type", Interpreter.invokeMethod("java.lang.String.valueOf", new Object[] { null }, null));
       assertNull(Interpreter.getValue("java.awt.Point.z", new Point()));
    }
 }
