@@ -136,19 +136,20 @@ public class FilterSequencerTest
    @Test
    public void factoryNamesTheMissingOrInvalidProperty()
    {
-      String[][] cases = { { null, "-101", "-1021" }, { "java.lang.Object", "-102", "-1021" },
-                           { "candle.fw.model.filters.ExpressionSelector", "-102", "-4051" } };
-      for (String[] c : cases)
+      Object[][] cases = { { null, InvalidObjException.ErrorCodes.PROPERTY_NOT_FOUND, "-1021" },
+                           { "java.lang.Object", InvalidObjException.ErrorCodes.INVALID_PROPERTY, "-1021" },
+                           { "candle.fw.model.filters.ExpressionSelector", InvalidObjException.ErrorCodes.INVALID_PROPERTY, "-4051" } };
+      for (Object[] c : cases)
       {
          try
          {
-            ObjectFactory.make(c[0], new PropertySet());
-            fail(c[0]);
+            ObjectFactory.make((String) c[0], new PropertySet());
+            fail((String) c[0]);
          }
          catch (InvalidObjException e)
          {
-            assertEquals(c[0], Integer.parseInt(c[1]), e.getErrorCode());
-            assertEquals(c[0], c[2], e.getProperty());
+            assertEquals((String) c[0], c[1], e.getErrorCode());
+            assertEquals((String) c[0], c[2], e.getProperty());
          }
       }
    }

@@ -24,6 +24,8 @@ import candle.tepserver.StandInPortalServer;
 
 import com.objectspace.jgl.Array;
 
+import java.net.URI;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -135,11 +137,11 @@ public class DataBusTest
       assertEquals("NT_Disk_Full", ((PropertySet)list.at(0)).getProperty("-1020"));
 
       // a serialized value comes back only when it holds the client's own or plain Java classes
-      server.answer("HISTORY", "h1", new java.util.Date(0));
+      server.answer("HISTORY", "h1", new Date(0));
       request = RequestFactory.makeRequest("HISTORY", 0, "HISTORY", "h1");
       request.execute();
-      assertEquals(new java.util.Date(0), request.getResult());
-      server.answer("HISTORY", "h2", java.net.URI.create("http://portal/"));
+      assertEquals(new Date(0), request.getResult());
+      server.answer("HISTORY", "h2", URI.create("http://portal/"));
       request = RequestFactory.makeRequest("HISTORY", 0, "HISTORY", "h2");
       try
       {
